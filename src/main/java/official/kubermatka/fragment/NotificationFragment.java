@@ -35,7 +35,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import official.kubermatka.Activity.DeshBoardActivity;
-import official.kubermatka.Activity.HomeActivity;
 import official.kubermatka.adapter.NotiAdapter;
 import official.kubermatka.interfaces.GoToChat;
 import official.kubermatka.model.TicketsModel;
@@ -184,7 +183,7 @@ public class NotificationFragment extends Fragment {
                             Physics.writeStringPreference(SharedPrefData.PREF_LOGINBAL, balance);
                             DeshBoardActivity.userName.setText(Html.fromHtml("Welcome " + "'" + Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINNAME) + "'" + "<br>" + " Points : " + Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL)));
                             try {
-                                HomeActivity.userName.setText(Html.fromHtml("Welcome " + "'" + Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINNAME) + "'" + "<br>" + " Points : " + Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL)));
+                                DeshBoardActivity.userName.setText(Html.fromHtml("Welcome " + "'" + Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINNAME) + "'" + "<br>" + " Points : " + Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL)));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

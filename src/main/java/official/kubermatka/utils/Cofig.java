@@ -6,8 +6,8 @@ package official.kubermatka.utils;
  * derived from them.
  */
 public class Cofig {
-    public static String IGURUJI = "https://backend.example/rmapi/";
-    public static String STARLINE = "https://backend.example/starline/";
+    public static String IGURUJI = System.getProperty("cofig.iguruji", "https://backend.example/rmapi/");
+    public static String STARLINE = System.getProperty("cofig.starline", "https://backend.example/starline/");
     /**
      * Example: USER_REGISTER1 is the IGURUJI base followed by reg.php.
      */

@@ -1,0 +1,115 @@
+package official.kubermatka;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.freematkacharts.rmgroup.R;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import official.kubermatka.Activity.DeshBoardActivity;
+import official.kubermatka.firebase.MyFirebaseMessagingService;
+import official.kubermatka.fragment.NotificationFragment;
+import official.kubermatka.utils.ExceptionHandler;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.backend();
+        TestHost.login();
+    }
+
+    private DeshBoardActivity open(int menuEntry) {
+        DeshBoardActivity activity = Robolectric.setupActivity(DeshBoardActivity.class);
+        activity.findViewById(menuEntry).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void settingsShowTheSiteContact() {
+        DeshBoardActivity activity = open(R.id.menu_setting);
+        assertEquals("Kuber Matka", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("9876543210", ((TextView) activity.findViewById(R.id.tvPhone)).getText().toString());
+        activity.findViewById(R.id.ic_call_header).performClick();
+        assertEquals("tel:9876543210", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aboutShowsThePrivacyText() {
+        DeshBoardActivity activity = open(R.id.menu_about);
+        TextView data = activity.findViewById(R.id.tv_data);
+        TestHost.waitFor(() -> data.getText().length() > 0);
+        assertTrue(data.getText().toString().startsWith("Play responsibly."));
+    }
+
+    @Test
+    public void notificationsListTheDataFileAndRefreshThePoints() {
+        DeshBoardActivity activity = open(R.id.menu_notification);
+        ListView list = activity.findViewById(R.id.coursemenu);
+        TestHost.waitFor(() -> list.getAdapter() != null && DeshBoardActivity.userName.getText().length() > 0);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Welcome 'Ramesh Kumar'\nPoints : 1000", DeshBoardActivity.userName.getText().toString());
+    }
+
+    @Test
+    public void aPushMessageIsPostedAndItsTapOpensTheNotifications() {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("x@fcm.googleapis.com")
+                .addData("value", "Kalyan result declared").addData("message", "result").build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Kalyan result declared", shadowOf(notification).getContentText().toString());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        DeshBoardActivity activity = Robolectric.buildActivity(DeshBoardActivity.class, tap).setup().get();
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.mainFrame) instanceof NotificationFragment);
+    }
+
+    @Test
+    public void aCrashReportArrivesInTheDashboardDialog() {
+        DeshBoardActivity activity = Robolectric.setupActivity(DeshBoardActivity.class);
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            new ExceptionHandler(activity).uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        } catch (SecurityException expected) {
+            // the handler ends the process after sending the report
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        Robolectric.buildActivity(DeshBoardActivity.class, report).setup();
+        boolean shown = false;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            shown |= message != null && message.getText().toString().contains("java.lang.IllegalStateException: boom");
+        }
+        assertTrue(shown);
+    }
+}

@@ -1,0 +1,66 @@
+package official.kubermatka;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+import java.util.function.BooleanSupplier;
+
+import official.kubermatka.utils.Physics;
+import official.kubermatka.utils.SharedPrefData;
+import phpbackend.Backend;
+
+/** The backend stand-in for the tests, and what the tests share: a logged-in user and waiting for replies. */
+public final class TestHost {
+    private TestHost() {
+    }
+
+    /** Starts the backend stand-in once (before Cofig is loaded) and reloads its data file. */
+    public static Backend backend() {
+        try {
+            Backend backend = Backend.start(0);
+            backend.reset();
+            return backend;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Writes what OtpActivity stores from the server's register reply, for the data file's first user. */
+    public static void login() throws Exception {
+        JSONObject user = backend().data.getJSONArray("users").getJSONObject(0);
+        JSONObject site = backend().data.getJSONObject("site");
+        Physics.writeStringPreference(SharedPrefData.PREF_LOGINID, user.getString("user_id"));
+        Physics.writeStringPreference(SharedPrefData.PREF_LOGINNAME, user.getString("full_name"));
+        Physics.writeStringPreference(SharedPrefData.PREF_LOGINTYPE, user.getString("type"));
+        Physics.writeStringPreference(SharedPrefData.PREF_LOGINBAL, user.getString("balance"));
+        Physics.writeStringPreference(SharedPrefData.PREF_LOGINEMAIL, user.getString("user_name"));
+        Physics.writeStringPreference(SharedPrefData.PREF_LOGINPASSWORD, user.getString("password"));
+        Physics.writeStringPreference(SharedPrefData.PREF_ADMIN_ID, site.getString("admin_id"));
+        Physics.writeStringPreference(SharedPrefData.PREF_SITE_NAME, site.getString("site_name"));
+        Physics.writeStringPreference(SharedPrefData.PREF_SITE_MOBILE, site.getString("site_mobile"));
+        Physics.writeStringPreference(SharedPrefData.PREF_APP_STATUS_HOME, site.getString("app_status_home"));
+    }
+
+    /** Runs the main looper until the condition holds (Volley delivers there), for at most ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
