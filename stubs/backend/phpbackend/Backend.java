@@ -22,7 +22,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -151,6 +154,41 @@ public class Backend {
         int balance = user.getInt("balance") + points;
         user.put("balance", balance);
         return balance;
+    }
+
+    /**
+     * Books a ticket of the user's: its lines (each with number, quantity, amount, win_amount) come off the balance
+     * as one ticket, also written to the ledger. Answers null when booked, else the reason it was refused.
+     */
+    public String placeTicket(JSONObject user, String name, String type, JSONArray lines) throws JSONException {
+        if (lines.length() == 0) {
+            return "No entries";
+        }
+        int total = 0;
+        for (int i = 0; i < lines.length(); i++) {
+            total += lines.getJSONObject(i).getInt("amount");
+        }
+        if (total > user.getInt("balance")) {
+            return "Not enough points";
+        }
+        book(user, -total);
+        JSONArray tickets = data.getJSONArray("tickets");
+        Date now = new Date();
+        String number = String.valueOf(1000 + tickets.length() + 1);
+        tickets.put(new JSONObject().put("ticket_number", number).put("user_id", user.getString("user_id"))
+                .put("name", name).put("type", type).put("tot_amount", String.valueOf(total))
+                .put("date", new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(now))
+                .put("time", new SimpleDateFormat("hh:mm a", Locale.US).format(now))
+                .put("win_status", "no").put("lines", lines));
+        ledger(user, "-", total, "Ticket " + number + " " + name);
+        return null;
+    }
+
+    /** Writes one line of the user's balance sheet: txn_type "+" (points in) or "-" (points out). */
+    public void ledger(JSONObject user, String txnType, int amount, String detail) throws JSONException {
+        data.getJSONArray("ledger").put(new JSONObject().put("user_id", user.getString("user_id"))
+                .put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()))
+                .put("txn_type", txnType).put("amount", String.valueOf(amount)).put("Detail", detail));
     }
 
     public static void main(String[] args) throws Exception {
