@@ -15,6 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.freematkacharts.rmgroup.R;
 
 import official.kubermatka.fragment.AboutFragment;
+import official.kubermatka.fragment.GamesTypesFragment;
 import official.kubermatka.fragment.NotificationFragment;
 import official.kubermatka.fragment.SettingFragment;
 import official.kubermatka.interfaces.GoToChat;
@@ -49,6 +50,10 @@ public class DeshBoardActivity extends AppCompatActivity implements GoToChat, Vi
         String error = getIntent().getStringExtra("error");
         if ("move".equals(getIntent().getStringExtra("data"))) {
             showFragment(new NotificationFragment());
+        } else if ("120".equals(getIntent().getStringExtra("id"))) {
+            GamesTypesFragment fragment = new GamesTypesFragment();
+            fragment.setArguments(getIntent().getExtras());
+            showFragment(fragment);
         } else {
             showFragment(new AboutFragment());
         }
