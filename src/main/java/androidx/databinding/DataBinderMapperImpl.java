@@ -11,6 +11,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
+            case com.freematkacharts.rmgroup.R.layout.activity_register_user:
+                return new com.freematkacharts.rmgroup.databinding.ActivityRegisterUserBinding(component, view);
             default:
                 return null;
         }

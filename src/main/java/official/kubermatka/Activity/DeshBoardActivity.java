@@ -2,6 +2,7 @@ package official.kubermatka.Activity;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class DeshBoardActivity extends AppCompatActivity implements GoToChat, Vi
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.menu_open, R.string.menu_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
-        for (int id : new int[]{R.id.menu_notification, R.id.menu_about, R.id.menu_setting}) {
+        for (int id : new int[]{R.id.menu_notification, R.id.menu_about, R.id.menu_setting, R.id.menu_register}) {
             findViewById(id).setOnClickListener(this);
         }
 
@@ -72,6 +73,8 @@ public class DeshBoardActivity extends AppCompatActivity implements GoToChat, Vi
             showFragment(new AboutFragment());
         } else if (id == R.id.menu_setting) {
             showFragment(new SettingFragment());
+        } else if (id == R.id.menu_register) {
+            startActivity(new Intent(this, RegisterUserActivity.class));
         }
     }
 

@@ -240,7 +240,7 @@ public class RegisterUserActivity extends AppCompatActivity implements AdapterVi
                     Utils.toast(getBaseContext(), "Please enter confirm password");
                 } else if (mLanguage.equalsIgnoreCase("Select Language")) {
                     Utils.toast(getBaseContext(), "Please select Language");
-                } else if (!(mBinding.etPassword.getText().toString().trim()).equalsIgnoreCase(mBinding.etConfirmPassword.getText().toString().trim())) {
+                } else if (!(mBinding.etPassword.getText().toString().trim()).equals(mBinding.etConfirmPassword.getText().toString().trim())) {
                     Utils.toast(getBaseContext(), "Please enter same password");
                 } else if (mLanguage.equalsIgnoreCase("Select Language")) {
                     Utils.toast(getBaseContext(), "Please select Language");
@@ -257,7 +257,7 @@ public class RegisterUserActivity extends AppCompatActivity implements AdapterVi
                     intent.putExtra("password", mBinding.etPassword.getText().toString().trim());
                     startActivity(intent);
                 } else {
-                    Utils.toast(getBaseContext(), "Please accept Terms &amp; Conditions");
+                    Utils.toast(getBaseContext(), "Please accept Terms & Conditions");
                 }
             }
         });

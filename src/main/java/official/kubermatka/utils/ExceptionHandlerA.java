@@ -1,7 +1,7 @@
 package official.kubermatka.utils;
 
 import android.app.Activity;
-import android.app.LauncherActivity;
+import official.kubermatka.Activity.DeshBoardActivity;
 import android.content.Intent;
 import android.os.Build;
 
@@ -9,8 +9,8 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 /**
- * Produces the same report as ExceptionHandler. The intent instead targets
- * android.app.LauncherActivity, under the same extra key error.
+ * Produces the same report as ExceptionHandler and, like it, sends it to DeshBoardActivity under
+ * the extra key error.
  */
 public class ExceptionHandlerA implements Thread.UncaughtExceptionHandler {
     private final Activity myContext;
@@ -72,7 +72,7 @@ public class ExceptionHandlerA implements Thread.UncaughtExceptionHandler {
         stringBuilder.append("\n");
 
 
-        Intent intent = new Intent(myContext, LauncherActivity.class);
+        Intent intent = new Intent(myContext, DeshBoardActivity.class);
         // The report leaves this process only through this extra, so the receiver must read the
         // key error.
         intent.putExtra("error", stringBuilder.toString());
