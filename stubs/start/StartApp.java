@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Backend.start(0);
+        Robolectric.setupContentProvider(PicassoProvider.class);
         DeshBoardActivity activity = Robolectric.setupActivity(DeshBoardActivity.class);
         long end = System.currentTimeMillis() + Long.getLong("start.millis", 3000);
         while (System.currentTimeMillis() < end) {

@@ -2,6 +2,9 @@ package androidx.databinding;
 
 import android.view.View;
 
+import com.freematkacharts.rmgroup.R;
+import com.freematkacharts.rmgroup.databinding.FragmentGameTypeStarlineBinding;
+
 /**
  * What the data-binding processor normally generates: DataBindingUtil asks it for the binding of a layout.
  * One case per layout that the app binds.
@@ -11,6 +14,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
+            case R.layout.fragment_game_type_starline:
+                return new FragmentGameTypeStarlineBinding(component, view);
             default:
                 return null;
         }

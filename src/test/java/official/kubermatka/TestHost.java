@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -18,9 +21,10 @@ public final class TestHost {
     private TestHost() {
     }
 
-    /** Starts the backend stand-in once (before Cofig is loaded) and reloads its data file. */
+    /** Starts the backend stand-in once (before Cofig is loaded) and reloads its data file; installs Picasso's provider as a device would. */
     public static Backend backend() {
         try {
+            Robolectric.setupContentProvider(PicassoProvider.class);
             Backend backend = Backend.start(0);
             backend.reset();
             return backend;

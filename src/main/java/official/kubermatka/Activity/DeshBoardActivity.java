@@ -16,8 +16,11 @@ import com.freematkacharts.rmgroup.R;
 
 import official.kubermatka.fragment.AboutFragment;
 import official.kubermatka.fragment.GamesTypesFragment;
+import official.kubermatka.fragment.HomeFragment;
+import official.kubermatka.fragment.HomeFragmentStarline;
 import official.kubermatka.fragment.NotificationFragment;
 import official.kubermatka.fragment.SettingFragment;
+import official.kubermatka.fragment.ViewTicketFragment;
 import official.kubermatka.interfaces.GoToChat;
 import official.kubermatka.utils.ExceptionHandler;
 
@@ -43,7 +46,7 @@ public class DeshBoardActivity extends AppCompatActivity implements GoToChat, Vi
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.menu_open, R.string.menu_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
-        for (int id : new int[]{R.id.menu_notification, R.id.menu_about, R.id.menu_setting}) {
+        for (int id : new int[]{R.id.menu_home, R.id.menu_starline, R.id.menu_tickets, R.id.menu_notification, R.id.menu_about, R.id.menu_setting}) {
             findViewById(id).setOnClickListener(this);
         }
 
@@ -55,7 +58,7 @@ public class DeshBoardActivity extends AppCompatActivity implements GoToChat, Vi
             fragment.setArguments(getIntent().getExtras());
             showFragment(fragment);
         } else {
-            showFragment(new AboutFragment());
+            showFragment(new HomeFragment());
         }
         if (error != null) {
             new AlertDialog.Builder(this).setTitle("Error").setMessage(error).setPositiveButton("Ok", null).show();
@@ -66,12 +69,26 @@ public class DeshBoardActivity extends AppCompatActivity implements GoToChat, Vi
     public void onClick(View v) {
         drawerLayout.closeDrawer(GravityCompat.START);
         int id = v.getId();
-        if (id == R.id.menu_notification) {
+        if (id == R.id.menu_home) {
+            showFragment(new HomeFragment());
+        } else if (id == R.id.menu_starline) {
+            showFragment(new HomeFragmentStarline());
+        } else if (id == R.id.menu_tickets) {
+            showFragment(new ViewTicketFragment());
+        } else if (id == R.id.menu_notification) {
             showFragment(new NotificationFragment());
         } else if (id == R.id.menu_about) {
             showFragment(new AboutFragment());
         } else if (id == R.id.menu_setting) {
             showFragment(new SettingFragment());
+        }
+    }
+
+    /** Pops the fragment back stack first, as the framework Activity does (Robolectric's shadow only finishes). */
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
         }
     }
 

@@ -22,7 +22,6 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 import official.kubermatka.Activity.DeshBoardActivity;
-import official.kubermatka.Activity.HomeActivity;
 import official.kubermatka.fragment.ChartTabelFragment;
 import official.kubermatka.fragment.GamesTypesFragment;
 import official.kubermatka.model.NameModel;
@@ -33,7 +32,7 @@ import official.kubermatka.utils.Utils;
 /**
  * Binds each NameModel into one adapter_name_three row. When the play icon is shown, tapping it
  * opens a full-screen dialog for choosing the Open or Close side, and that choice starts
- * HomeActivity with the row's ids.
+ * DeshBoardActivity with the row's ids.
  */
 public class NameAdapter extends BaseAdapter {
     private Activity activity;
@@ -90,6 +89,7 @@ public class NameAdapter extends BaseAdapter {
             holder.layoutOpen = (LinearLayout) view.findViewById(R.id.layout_open);
             holder.tvOpenRemain = (TextView) view.findViewById(R.id.tv_open_remain);
             holder.tvCloseRemain = (TextView) view.findViewById(R.id.tv_close_remain);
+            holder.ivChart = (ImageView) view.findViewById(R.id.iv_chart);
             view.setTag(holder);
         } else
             holder = (ViewHolder) view.getTag();
@@ -136,6 +136,14 @@ public class NameAdapter extends BaseAdapter {
                 dialogSelectorClose(downloadsSubModal.getName(), downloadsSubModal.getOpen_id(),
                         downloadsSubModal.getClose_id(), downloadsSubModal.getOpen_value(),
                         downloadsSubModal.getClose_value());
+            }
+        });
+
+        Picasso.get().load(downloadsSubModal.getChart_icon()).into(holder.ivChart);
+        holder.ivChart.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialogChart(downloadsSubModal.getName(), downloadsSubModal.getName_id());
             }
         });
 
@@ -233,7 +241,7 @@ public class NameAdapter extends BaseAdapter {
                 try {
                     // The extras use the same keys as the bundle above ("game_type", "open_id",
                     // "close_id", "name"). A receiver reading either one depends on these names.
-                    Intent intent = new Intent(activity, HomeActivity.class);
+                    Intent intent = new Intent(activity, DeshBoardActivity.class);
                     intent.putExtra("id", "120");
                     intent.putExtra("game_type", mSelected);
                     intent.putExtra("open_id", open_id);
@@ -271,7 +279,7 @@ public class NameAdapter extends BaseAdapter {
 
                 fragment.setArguments(args);
                 try {
-                    Intent intent = new Intent(activity, HomeActivity.class);
+                    Intent intent = new Intent(activity, DeshBoardActivity.class);
                     intent.putExtra("id", "120");
                     intent.putExtra("game_type", mSelected);
                     intent.putExtra("open_id", open_id);

@@ -131,7 +131,7 @@ public class TicketsAdapter extends BaseAdapter {
                     // add() stacks the detail fragment over whatever is already in mainFrame
                     // without removing it. The catch stops a failed commit, such as one after the
                     // activity saved its state, from crashing on the click.
-                    activity.getFragmentManager().beginTransaction().add(R.id.mainFrame, fragment).commit();
+                    activity.getFragmentManager().beginTransaction().add(R.id.mainFrame, fragment).addToBackStack(null).commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -147,7 +147,7 @@ public class TicketsAdapter extends BaseAdapter {
                 bundle.putString("id",downloadsSubModal.getTicket_number());
                 fragment.setArguments(bundle);
                 try {
-                    activity.getFragmentManager().beginTransaction().add(R.id.mainFrame, fragment).commit();
+                    activity.getFragmentManager().beginTransaction().add(R.id.mainFrame, fragment).addToBackStack(null).commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

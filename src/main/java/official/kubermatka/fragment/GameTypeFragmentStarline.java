@@ -39,7 +39,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import official.kubermatka.utils.Cofig;
-import official.kubermatka.utils.GlobalClass;
+import official.kubermatka.utils.Utils;
 import official.kubermatka.utils.Physics;
 import official.kubermatka.utils.SharedPrefData;
 
@@ -375,7 +375,7 @@ public class GameTypeFragmentStarline extends Fragment {
                 // Submission is refused only when all ten inputs are blank after trimming. A field
                 // holding "0" counts as entered, even though its amount is later sent as empty.
                 if (mBinding.inputA.getText().toString().trim().equalsIgnoreCase("") && mBinding.inputB.getText().toString().trim().equalsIgnoreCase("") && mBinding.inputC.getText().toString().trim().equalsIgnoreCase("") && mBinding.inputD.getText().toString().trim().equalsIgnoreCase("") && mBinding.inputE.getText().toString().trim().equalsIgnoreCase("") && mBinding.inputF.getText().toString().trim().equalsIgnoreCase("") && mBinding.inputG.getText().toString().trim().equalsIgnoreCase("") && mBinding.inputH.getText().toString().trim().equalsIgnoreCase("") && mBinding.inputI.getText().toString().trim().equalsIgnoreCase("") && mBinding.inputJ.getText().toString().trim().equalsIgnoreCase("")) {
-                    GlobalClass.showToast(getActivity(), "Enter any value");
+                    Utils.toast(getActivity(), "Enter any value");
                 } else {
                     submitTicket();
                 }
@@ -407,7 +407,7 @@ public class GameTypeFragmentStarline extends Fragment {
      */
     private void callApi() {
 
-        GlobalClass.showProgress(getActivity());
+        Utils.showProgress(getActivity());
 
 
         RequestQueue queue = Volley.newRequestQueue(getActivity());
@@ -417,7 +417,7 @@ public class GameTypeFragmentStarline extends Fragment {
             public void onResponse(String response) {
                 // The progress dialog is hidden before parsing, so it closes even when the JSON
                 // below fails to parse.
-                GlobalClass.hideProgress();
+                Utils.hideProgress();
                 try {
 
 
@@ -501,7 +501,7 @@ public class GameTypeFragmentStarline extends Fragment {
 
                     } else {
                         String msg = jsonObject.getString("message");
-                        GlobalClass.showToast(getActivity(), msg);
+                        Utils.toast(getActivity(), msg);
 
 
                     }
@@ -518,7 +518,7 @@ public class GameTypeFragmentStarline extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", "Login Error: " + error.getMessage());
-                GlobalClass.hideProgress();
+                Utils.hideProgress();
 
                 // networkResponse is null when no HTTP response arrived, such as on a timeout or
                 // no connection, so only real server replies log a status code.
@@ -550,7 +550,7 @@ public class GameTypeFragmentStarline extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("date", "04-09-2021");
+                params.put("date", new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date()));
                 params.put("names_id", namesId);
                 params.put("user_id", Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINID));
                 Log.e("params", "" + params);
@@ -600,7 +600,7 @@ public class GameTypeFragmentStarline extends Fragment {
                     } else {
                         // Replacing the fragment triggers onPause, which cancels the polling
                         // timer. Requests already queued may still deliver responses after that.
-                        GlobalClass.showToast(getActivity(), "Time is Over");
+                        Utils.toast(getActivity(), "Time is Over");
                         // The catch covers getActivity() returning null once the fragment is
                         // detached, for example when a tick response arrives after the fragment
                         // has been replaced.
@@ -657,7 +657,7 @@ public class GameTypeFragmentStarline extends Fragment {
      */
     private void submitTicket() {
 
-        GlobalClass.showProgress(getActivity());
+        Utils.showProgress(getActivity());
         String dateNew = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
 
         RequestQueue queue = Volley.newRequestQueue(getActivity());
@@ -668,7 +668,7 @@ public class GameTypeFragmentStarline extends Fragment {
             public void onResponse(String response) {
                 Log.e("Response", "POST Load Response: " + response
                         .toString());
-                GlobalClass.hideProgress();
+                Utils.hideProgress();
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -683,7 +683,7 @@ public class GameTypeFragmentStarline extends Fragment {
                     // absent one (optString gives ""), takes the success path.
                     if (message.equalsIgnoreCase("error")) {
 
-                        GlobalClass.showToast(getActivity(), msg);
+                        Utils.toast(getActivity(), msg);
 
                     } else {
 
@@ -716,7 +716,7 @@ public class GameTypeFragmentStarline extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", "Login Error: " + error.getMessage());
-                GlobalClass.hideProgress();
+                Utils.hideProgress();
 
                 NetworkResponse response = error.networkResponse;
                 if (response != null) {

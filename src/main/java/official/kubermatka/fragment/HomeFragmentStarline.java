@@ -45,7 +45,7 @@ import official.kubermatka.Activity.DeshBoardActivity;
 import official.kubermatka.adapter.NameAdapterStarline;
 import official.kubermatka.model.NameModel;
 import official.kubermatka.utils.Cofig;
-import official.kubermatka.utils.GlobalClass;
+import official.kubermatka.utils.Utils;
 import official.kubermatka.utils.GridViewScrollable;
 import official.kubermatka.utils.Physics;
 import official.kubermatka.utils.SharedPrefData;
@@ -303,35 +303,35 @@ public class HomeFragmentStarline extends Fragment {
         tvPhoneFooter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GlobalClass.callNumberDialog(getActivity());
+                Utils.callNumberDialog(getActivity());
             }
         });
 
         lyOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GlobalClass.clickHeader(getActivity());
+                Utils.clickHeader(getActivity());
             }
         });
 
         lyTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GlobalClass.callNumberDialog(getActivity());
+                Utils.callNumberDialog(getActivity());
             }
         });
 
         icWhatsAppFooter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GlobalClass.callWhatsApp(getActivity());
+                Utils.callWhatsApp(getActivity());
             }
         });
 
         icCallFooter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GlobalClass.callCall(getActivity());
+                Utils.callCall(getActivity());
             }
         });
 
@@ -343,7 +343,7 @@ public class HomeFragmentStarline extends Fragment {
      */
     private void getAllDataOfCatANew() {
 
-        GlobalClass.showProgress(getActivity());
+        Utils.showProgress(getActivity());
 
         // Each call makes a new queue, and Volley.newRequestQueue starts its own cache and network
         // dispatcher threads every time.
@@ -353,7 +353,7 @@ public class HomeFragmentStarline extends Fragment {
             public void onResponse(String response) {
                 Log.e("Response", "POST Load Response: " + response.toString());
 
-                GlobalClass.hideProgress();
+                Utils.hideProgress();
 
                 try {
                     // The list is cleared before parsing, so entries from an earlier load never
@@ -417,7 +417,7 @@ public class HomeFragmentStarline extends Fragment {
                         }
                     } else {
                         String message1 = object.optString("message");
-                        GlobalClass.showToast(getActivity(), message1);
+                        Utils.toast(getActivity(), message1);
                     }
 
                 } catch (JSONException e) {
@@ -435,7 +435,7 @@ public class HomeFragmentStarline extends Fragment {
 
                         Log.e("Error", "Login Error: " + error.getMessage());
 
-                        GlobalClass.hideProgress();
+                        Utils.hideProgress();
 
                         NetworkResponse networkResponse = error.networkResponse;
 
@@ -730,7 +730,7 @@ public class HomeFragmentStarline extends Fragment {
                             }
                         } else {
                             String message1 = object.optString("message");
-                            GlobalClass.showToast(getActivity(), message1);
+                            Utils.toast(getActivity(), message1);
                         }
 
                     } catch (JSONException e) {

@@ -102,6 +102,7 @@ public class TicketDetailFragment extends Fragment {
         tvTitleNameFooter.setText(Physics.ReadStringPreferences(SharedPrefData.PREF_SITE_NAME));
         tvPhoneFooter.setText(Physics.ReadStringPreferences(SharedPrefData.PREF_SITE_MOBILE));
         gridView.setAdapter(mAdapter);
+        ticketNo = getArguments().getString("id");
         changePasswordOnServer();
         icChatFooter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -133,7 +134,6 @@ public class TicketDetailFragment extends Fragment {
                 refreshData();
             }
         });
-        ticketNo = getArguments().getString("id");
         icWhatsAppFooter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

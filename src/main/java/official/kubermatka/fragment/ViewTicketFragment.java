@@ -35,7 +35,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import official.kubermatka.Activity.DeshBoardActivity;
-import official.kubermatka.Activity.HomeActivity;
 import official.kubermatka.adapter.TicketsAdapter;
 import official.kubermatka.interfaces.GoToChat;
 import official.kubermatka.model.TicketsModel;
@@ -287,11 +286,11 @@ public class ViewTicketFragment  extends Fragment {
                                     // 50".
                                     DeshBoardActivity.userName.setText(Html.fromHtml("Welcome '"+ Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINNAME)+ "'<br>" +" Points : "+ Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL)));
 
-                                    // HomeActivity.userName may not be set while another activity
+                                    // DeshBoardActivity.userName may not be set while another activity
                                     // hosts this fragment. Its own catch keeps the dashboard
                                     // update above in place.
                                     try {
-                                        HomeActivity.userName.setText(Html.fromHtml("Welcome '"+ Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINNAME)+ "'<br>" +" Points : "+ Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL)));
+                                        DeshBoardActivity.userName.setText(Html.fromHtml("Welcome '"+ Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINNAME)+ "'<br>" +" Points : "+ Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL)));
                                     }catch (Exception e){
                                         e.printStackTrace();
                                     }
@@ -407,8 +406,8 @@ public class ViewTicketFragment  extends Fragment {
                             ticketsModel.setName(jsonObjectArray.getString("name"));
                             ticketsModel.setType(jsonObjectArray.getString("type"));
                             ticketsModel.setTot_amount(jsonObjectArray.getString("tot_amount"));
-                            // "win_amount" is optional; optString gives "" when it is absent.
-                            ticketsModel.setWin_status(jsonObjectArray.optString("win_amount"));
+                            // "win_status" is optional; optString gives "" when it is absent.
+                            ticketsModel.setWin_status(jsonObjectArray.optString("win_status"));
 
 
 

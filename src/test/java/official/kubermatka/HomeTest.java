@@ -1,0 +1,74 @@
+package official.kubermatka;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.freematkacharts.rmgroup.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import official.kubermatka.Activity.DeshBoardActivity;
+import official.kubermatka.fragment.GamesTypesFragment;
+import official.kubermatka.model.NameModel;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private DeshBoardActivity activity;
+    private AbsListView markets;
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.backend();
+        TestHost.login();
+        activity = Robolectric.setupActivity(DeshBoardActivity.class);
+        markets = activity.findViewById(R.id.rv_list);
+        TestHost.waitFor(() -> markets.getChildCount() > 0 && DeshBoardActivity.userName.getText().length() > 0);
+    }
+
+    /** The list's row at this position once the list has laid it out. */
+    static View row(AbsListView list, int position) {
+        TestHost.waitFor(() -> list.getChildCount() > position);
+        return list.getChildAt(position);
+    }
+
+    @Test
+    public void homeListsTheMarketsWithThePointsHeader() {
+        assertEquals(3, markets.getAdapter().getCount());
+        assertEquals("Kalyan", ((NameModel) markets.getAdapter().getItem(0)).getName());
+        assertEquals("128-1*-***", ((TextView) row(markets, 1).findViewById(R.id.tv_result_number1)).getText().toString());
+        assertEquals("Welcome 'Ramesh Kumar'\nPoints : 1000", DeshBoardActivity.userName.getText().toString());
+    }
+
+    @Test
+    public void playIconsOpenChoiceOpensTheGameTypes() {
+        row(markets, 0).findViewById(R.id.iv_icon_open).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_open).performClick();
+        DeshBoardActivity next = Robolectric.buildActivity(DeshBoardActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(next.getFragmentManager().findFragmentById(R.id.mainFrame) instanceof GamesTypesFragment);
+        assertEquals("Kalyan ( Open )", ((TextView) next.findViewById(R.id.tv_header_name)).getText().toString());
+    }
+
+    @Test
+    public void chartIconOpensTheMarketsPanelChart() {
+        row(markets, 0).findViewById(R.id.iv_chart).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_panel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AbsListView weeks = activity.findViewById(R.id.rv_detail_list);
+        View week = row(weeks, 0);
+        assertEquals(2, weeks.getAdapter().getCount());
+        assertEquals("Kalyan", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("10", ((TextView) week.findViewById(R.id.tv_mon_single)).getText().toString());
+        assertEquals("5\n8\n0", ((TextView) week.findViewById(R.id.tv_sat_final)).getText().toString());
+    }
+}
