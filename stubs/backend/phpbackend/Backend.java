@@ -45,6 +45,7 @@ public class Backend {
         reset();
         new AccountScripts(this);
         new RegisterScripts(this);
+        new HomeScripts(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
