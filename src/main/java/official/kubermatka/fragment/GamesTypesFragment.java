@@ -34,6 +34,15 @@ public class GamesTypesFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 DeshBoardActivity.gameTypeNew = keys[position];
+                Fragment fragment;
+                if (keys[position].equals("half_sangam")) {
+                    fragment = new HalfSangamFragment();
+                } else if (keys[position].equals("full_sangam")) {
+                    fragment = new FullSangamFragment();
+                } else {
+                    fragment = new JodiFragment();
+                }
+                getFragmentManager().beginTransaction().replace(R.id.mainFrame, fragment).commit();
             }
         });
         return view;

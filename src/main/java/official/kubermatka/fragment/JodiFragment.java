@@ -44,7 +44,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import official.kubermatka.Activity.DeshBoardActivity;
-import official.kubermatka.Activity.HomeActivity;
 import official.kubermatka.interfaces.GoToChat;
 import official.kubermatka.utils.Cofig;
 import official.kubermatka.utils.CustomEditTextView;
@@ -56,7 +55,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One screen for several entry modes, picked in onResume from HomeActivity.gameTypeNew. List modes
+ * One screen for several entry modes, picked in onResume from DeshBoardActivity.gameTypeNew. List modes
  * (group jodi, cycle, group patti, 4/5/6 digit, sp_dp_tp) collect up to ten number/points slots
  * before submit. Running mode uses ten fixed fields, and red_jodi uses twenty fixed fields. The
  * slot, total and field state lives in instance fields and is never reset here. It only starts
@@ -2160,7 +2159,7 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
 
         // Mode key for the whole screen. The blocks below set visibility, length limits and
         // labels, and btnSubmit's click routes on the same value.
-        filterTxt = HomeActivity.gameTypeNew;
+        filterTxt = DeshBoardActivity.gameTypeNew;
 
 
         // These are separate if blocks, not else-if. The keys are distinct, so at most one runs. A
@@ -2350,8 +2349,8 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
             edtNumber.setHint("4 Digit Dp");
         }
 
-        // Only one character is allowed for the sp_dp_tp number. The points limit is applied to
-        // edtPoints, the field the other list modes use.
+        // Only one character is allowed for the sp_dp_tp number, and five for its points, which
+        // keeps them in int range for the parseInt in the add handler.
         if (filterTxt.equalsIgnoreCase("sp_dp_tp")) {
 
             layoutGroupJodi.setVisibility(View.GONE);
@@ -2360,7 +2359,7 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
             layoutSpDpTp.setVisibility(View.VISIBLE);
 
             setEditTextMaxLength(edtNumberSpDpTp, 1);
-            setEditTextMaxLength(edtPoints, 5);
+            setEditTextMaxLength(edtPointsSpDpTp, 5);
 
             btnName.setText("Sp-Dp-Tp");
             edtNumberSpDpTp.setHint("Enter Single Ank");
