@@ -1,0 +1,210 @@
+package official.kubermatka;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.freematkacharts.rmgroup.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import official.kubermatka.Activity.DeshBoardActivity;
+import official.kubermatka.fragment.ViewTicketFragment;
+import official.kubermatka.utils.Physics;
+import official.kubermatka.utils.SharedPrefData;
+import phpbackend.Backend;
+
+/** Bets placed from the game-type list: the Jodi modes, Half Sangam and Full Sangam. */
+@RunWith(RobolectricTestRunner.class)
+public class BetTest {
+    private DeshBoardActivity activity;
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestHost.backend();
+        TestHost.login();
+    }
+
+    /** As NameAdapter's Open choice on the market KALYAN does, then a tap on the game type. */
+    private void open(String key) {
+        DeshBoardActivity.gameType = "Open";
+        DeshBoardActivity.openId = "11";
+        DeshBoardActivity.closeId = "12";
+        DeshBoardActivity.name = "KALYAN";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeshBoardActivity.class).putExtra("id", "120")
+                .putExtra("game_type", "Open").putExtra("open_id", "11").putExtra("close_id", "12").putExtra("name", "KALYAN");
+        activity = Robolectric.buildActivity(DeshBoardActivity.class, intent).setup().get();
+        int position = Arrays.asList(activity.getResources().getStringArray(R.array.game_type_keys)).indexOf(key);
+        ((ListView) activity.findViewById(R.id.lvGameTypes)).performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private void tap(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for My Tickets, checks the one ticket booked and the balance, and answers the banner message. */
+    private String booked(String type, int total, String... numbers) throws Exception {
+        TestHost.waitFor(() -> screen() instanceof ViewTicketFragment);
+        JSONObject ticket = backend.data.getJSONArray("tickets").getJSONObject(0);
+        assertEquals(type, ticket.getString("type"));
+        assertEquals("KALYAN Open", ticket.getString("name"));
+        assertEquals(String.valueOf(total), ticket.getString("tot_amount"));
+        JSONArray lines = ticket.getJSONArray("lines");
+        assertEquals(numbers.length, lines.length());
+        for (int i = 0; i < numbers.length; i++) {
+            assertEquals(numbers[i], lines.getJSONObject(i).getString("number"));
+        }
+        assertEquals(String.valueOf(1000 - total), backend.user("1").getString("balance"));
+        return screen().getArguments().getString("message");
+    }
+
+    private Fragment screen() {
+        return activity.getFragmentManager().findFragmentById(R.id.mainFrame);
+    }
+
+    @Test
+    public void aGroupJodiListOfTwoIsBooked() throws Exception {
+        open("group_jodi");
+        type(R.id.edt_number, "12");
+        type(R.id.edt_points, "100");
+        tap(R.id.loginAdd);
+        type(R.id.edt_number, "34");
+        type(R.id.edt_points, "50");
+        tap(R.id.loginAdd);
+        assertEquals("150", ((TextView) activity.findViewById(R.id.total)).getText().toString());
+        tap(R.id.loginButton);
+        assertEquals("Ticket 1001 booked: Group Jodi, KALYAN Open", booked("Group Jodi", 150, "12", "34"));
+        assertEquals("850", Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL));
+    }
+
+    @Test
+    public void anSpDpTpBetIsBookedWithItsTypesAndItsPointsAreCapped() throws Exception {
+        open("sp_dp_tp");
+        type(R.id.edt_points_sp_dp_tp, "1234567890123");
+        assertEquals("12345", ((EditText) activity.findViewById(R.id.edt_points_sp_dp_tp)).getText().toString());
+        type(R.id.edt_number_sp_dp_tp, "5");
+        type(R.id.edt_points_sp_dp_tp, "100");
+        tap(R.id.btnAddSpDpTp);
+        ((Spinner) activity.findViewById(R.id.spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(R.id.edt_number_sp_dp_tp, "7");
+        type(R.id.edt_points_sp_dp_tp, "20");
+        tap(R.id.btnAddSpDpTp);
+        tap(R.id.loginButton);
+        booked("Sp-Dp-Tp", 120, "5*Single Patti", "7*Double Patti");
+    }
+
+    @Test
+    public void aRunningPattiBetIsBooked() throws Exception {
+        open("running");
+        type(R.id.inputeARunning, "20");
+        type(R.id.inputeJRunning, "30");
+        assertEquals("50", ((TextView) activity.findViewById(R.id.total_running)).getText().toString());
+        tap(R.id.btnSubmitRunning);
+        String message = booked("Running Patti", 50, "120", "123");
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRedJodiBetIsBooked() throws Exception {
+        open("red_jodi");
+        type(R.id.edtA, "10");
+        type(R.id.edt1J, "15");
+        assertEquals("25", ((TextView) activity.findViewById(R.id.total_red_jodi)).getText().toString());
+        tap(R.id.btnSubmitRedJodi);
+        booked("Red Jodi", 25, "05", "11");
+    }
+
+    @Test
+    public void aHalfSangamBetIsBooked() throws Exception {
+        open("half_sangam");
+        type(R.id.myOPEN, "1");
+        type(R.id.myClose, "123");
+        type(R.id.myPoints, "40");
+        tap(R.id.loginAdd);
+        type(R.id.myOPEN, "2");
+        type(R.id.myClose, "456");
+        type(R.id.myPoints, "60");
+        tap(R.id.loginAdd);
+        tap(R.id.loginButton);
+        booked("Half Sangam", 100, "1*123", "2*456");
+    }
+
+    @Test
+    public void aFullSangamBetIsBooked() throws Exception {
+        open("full_sangam");
+        type(R.id.myOPEN, "123");
+        type(R.id.myClose, "456");
+        type(R.id.myPoints, "10");
+        tap(R.id.loginAdd);
+        type(R.id.myOPEN, "789");
+        type(R.id.myClose, "120");
+        type(R.id.myPoints, "20");
+        tap(R.id.loginAdd);
+        tap(R.id.loginButton);
+        booked("Full Sangam", 30, "123*456", "789*120");
+    }
+
+    @Test
+    public void aBetPastTheBalanceIsRefusedByTheServerAndNothingIsBooked() throws Exception {
+        open("cycle");
+        type(R.id.edt_number, "12");
+        type(R.id.edt_points, "600");
+        tap(R.id.loginAdd);
+        type(R.id.edt_number, "34");
+        type(R.id.edt_points, "600");
+        tap(R.id.loginAdd);
+        tap(R.id.loginButton);
+        TestHost.waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertEquals("Not enough points", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.loginButton).getVisibility());
+        assertEquals(0, backend.data.getJSONArray("tickets").length());
+        assertEquals("1000", backend.user("1").getString("balance"));
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedByTheScreens() {
+        open("five_digit_sp");
+        tap(R.id.loginAdd);
+        assertEquals("Please Enter Number", ((EditText) activity.findViewById(R.id.edt_number)).getError().toString());
+        open("running");
+        tap(R.id.btnSubmitRunning);
+        assertEquals("Please enter value", ShadowToast.getTextOfLatestToast());
+        open("half_sangam");
+        type(R.id.myOPEN, "1");
+        tap(R.id.loginAdd);
+        assertEquals("Please Type CLOSE PATTA", ((EditText) activity.findViewById(R.id.myClose)).getError().toString());
+        open("full_sangam");
+        type(R.id.myOPEN, "123");
+        type(R.id.myClose, "456");
+        tap(R.id.loginAdd);
+        assertEquals("Please Type POINTS", ((EditText) activity.findViewById(R.id.myPoints)).getError().toString());
+    }
+}
