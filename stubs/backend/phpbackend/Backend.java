@@ -46,6 +46,7 @@ public class Backend {
         new AccountScripts(this);
         new RegisterScripts(this);
         new HomeScripts(this);
+        new BetScripts(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
