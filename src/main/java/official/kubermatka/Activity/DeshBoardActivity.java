@@ -14,9 +14,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.freematkacharts.rmgroup.R;
 
+import official.kubermatka.adapter.JodiChartFragmentNew;
 import official.kubermatka.fragment.AboutFragment;
+import official.kubermatka.fragment.BalanceSheetFragment;
 import official.kubermatka.fragment.GamesTypesFragment;
+import official.kubermatka.fragment.HelpFragment;
 import official.kubermatka.fragment.NotificationFragment;
+import official.kubermatka.fragment.ResultFragment;
 import official.kubermatka.fragment.SettingFragment;
 import official.kubermatka.interfaces.GoToChat;
 import official.kubermatka.utils.ExceptionHandler;
@@ -43,7 +47,8 @@ public class DeshBoardActivity extends AppCompatActivity implements GoToChat, Vi
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.menu_open, R.string.menu_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
-        for (int id : new int[]{R.id.menu_notification, R.id.menu_about, R.id.menu_setting}) {
+        for (int id : new int[]{R.id.menu_notification, R.id.menu_about, R.id.menu_setting,
+                R.id.menu_results, R.id.menu_jodi_chart, R.id.menu_balance_sheet, R.id.menu_help}) {
             findViewById(id).setOnClickListener(this);
         }
 
@@ -72,6 +77,14 @@ public class DeshBoardActivity extends AppCompatActivity implements GoToChat, Vi
             showFragment(new AboutFragment());
         } else if (id == R.id.menu_setting) {
             showFragment(new SettingFragment());
+        } else if (id == R.id.menu_results) {
+            showFragment(new ResultFragment());
+        } else if (id == R.id.menu_jodi_chart) {
+            showFragment(new JodiChartFragmentNew());
+        } else if (id == R.id.menu_balance_sheet) {
+            showFragment(new BalanceSheetFragment());
+        } else if (id == R.id.menu_help) {
+            showFragment(new HelpFragment());
         }
     }
 

@@ -43,7 +43,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import official.kubermatka.Activity.DeshBoardActivity;
-import official.kubermatka.Activity.HomeActivity;
 import official.kubermatka.adapter.BalanceAdapter;
 import official.kubermatka.interfaces.GoToChat;
 import official.kubermatka.model.TicketsModel;
@@ -224,7 +223,7 @@ public class BalanceSheetFragment extends Fragment {
                                     Physics.writeStringPreference(SharedPrefData.PREF_LOGINBAL, amt_current_new);
                                     DeshBoardActivity.userName.setText(Html.fromHtml("Welcome '"+ Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINNAME)+"'<br> Points : " + Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL)));
                                     try {
-                                        HomeActivity.userName.setText(Html.fromHtml("Welcome '"+ Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINNAME)+"'<br> Points : " + Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL)));
+                                        DeshBoardActivity.userName.setText(Html.fromHtml("Welcome '"+ Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINNAME)+"'<br> Points : " + Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL)));
 
                                     }catch (Exception e){
                                         e.printStackTrace();

@@ -1,0 +1,113 @@
+package official.kubermatka;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.freematkacharts.rmgroup.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import official.kubermatka.Activity.DeshBoardActivity;
+import official.kubermatka.fragment.JodiChartFragment;
+import phpbackend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestHost.backend();
+        TestHost.login();
+    }
+
+    private DeshBoardActivity open(int menuEntry) {
+        DeshBoardActivity activity = Robolectric.setupActivity(DeshBoardActivity.class);
+        activity.findViewById(menuEntry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String text(DeshBoardActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void resultsListTheDataFileRows() {
+        DeshBoardActivity activity = open(R.id.menu_results);
+        AbsListView grid = activity.findViewById(R.id.myGVS);
+        TestHost.waitFor(() -> grid.getAdapter().getCount() == 2);
+        TextView name = grid.getAdapter().getView(1, null, grid).findViewById(R.id.tvName1);
+        assertEquals("Milan Day", name.getText().toString());
+    }
+
+    @Test
+    public void theJodiChartListOpensAMarketsChart() {
+        DeshBoardActivity activity = open(R.id.menu_jodi_chart);
+        AbsListView markets = activity.findViewById(R.id.rv_list);
+        TestHost.waitFor(() -> markets.getAdapter() != null);
+        assertEquals(2, markets.getAdapter().getCount());
+        markets.getAdapter().getView(0, null, markets).findViewById(R.id.layout_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.mainFrame) instanceof JodiChartFragment);
+        assertEquals("Kalyan", text(activity, R.id.tv_name));
+        AbsListView weeks = activity.findViewById(R.id.rv_detail_list);
+        TestHost.waitFor(() -> weeks.getAdapter() != null);
+        assertEquals(2, weeks.getAdapter().getCount());
+        TextView jodi = weeks.getAdapter().getView(0, null, weeks).findViewById(R.id.tv_tue_single);
+        assertEquals("67", jodi.getText().toString());
+    }
+
+    @Test
+    public void theBalanceSheetShowsTheBookingsAndTotalsAndTheDateFilterNarrowsThem() throws Exception {
+        JSONArray lines = new JSONArray().put(new JSONObject().put("number", "45").put("quantity", "1").put("amount", "100").put("win_amount", "900"));
+        backend.placeTicket(backend.user("1"), "Kalyan", "Jodi", lines);
+        DeshBoardActivity activity = open(R.id.menu_balance_sheet);
+        AbsListView sheet = activity.findViewById(R.id.coursemenu);
+        TestHost.waitFor(() -> sheet.getAdapter() != null);
+        assertEquals(3, sheet.getAdapter().getCount());
+        assertEquals("1500 500 100 0 0", text(activity, R.id.textA) + " " + text(activity, R.id.textB) + " "
+                + text(activity, R.id.textC) + " " + text(activity, R.id.textD) + " " + text(activity, R.id.textE));
+        ((EditText) activity.findViewById(R.id.myOPEN)).setText("2024-01-01");
+        ((EditText) activity.findViewById(R.id.myClose)).setText("2024-01-31");
+        activity.findViewById(R.id.loginButton).performClick();
+        TestHost.waitFor(() -> sheet.getAdapter().getCount() == 1);
+        assertEquals("1500 0 0", text(activity, R.id.textA) + " " + text(activity, R.id.textB) + " " + text(activity, R.id.textC));
+    }
+
+    @Test
+    public void theDateFilterRefusesAMissingStartOrEndDate() {
+        DeshBoardActivity activity = open(R.id.menu_balance_sheet);
+        EditText start = activity.findViewById(R.id.myOPEN);
+        EditText end = activity.findViewById(R.id.myClose);
+        activity.findViewById(R.id.loginButton).performClick();
+        assertEquals("Please Select Start Date", start.getError().toString());
+        start.setText("2024-01-01");
+        activity.findViewById(R.id.loginButton).performClick();
+        assertEquals("Please Select End Date", end.getError().toString());
+    }
+
+    @Test
+    public void helpRendersTheTextAsHtml() throws Exception {
+        backend.data.put("privacy", "<b>Rules</b><br>Play responsibly.");
+        DeshBoardActivity activity = open(R.id.menu_help);
+        TextView data = activity.findViewById(R.id.tv_data);
+        TestHost.waitFor(() -> data.getText().length() > 0);
+        assertEquals("Rules\nPlay responsibly.", data.getText().toString());
+        assertEquals(1, ((Spanned) data.getText()).getSpans(0, 5, StyleSpan.class).length);
+    }
+}
