@@ -45,7 +45,7 @@ public class Backend {
         reset();
         new AccountScripts(this);
         new RegisterScripts(this);
-        new HomeScripts(this);
+        new ReportScripts(this, new HomeScripts(this));
         new BetScripts(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);

@@ -54,7 +54,7 @@ class HomeScripts {
     }
 
     /** Every market with today's result ("128-10-370", stars where not declared) and which sides take bets. */
-    private JSONArray markets() throws JSONException {
+    JSONArray markets() throws JSONException {
         JSONArray markets = backend.data.getJSONArray("markets");
         JSONArray value = new JSONArray();
         for (int i = 0; i < markets.length(); i++) {
@@ -85,7 +85,7 @@ class HomeScripts {
     }
 
     /** The market's declared results by week (Monday to Sunday): panna, jodi (red for a red jodi), panna. */
-    private JSONObject panelChart(String nameId) throws JSONException, ParseException {
+    JSONObject panelChart(String nameId) throws JSONException, ParseException {
         JSONObject market = find(backend.data.getJSONArray("markets"), "name_id", nameId);
         if (market == null) {
             return Backend.error("No such market");

@@ -72,7 +72,8 @@ public class TicketsTest {
         assertEquals("Ticket 1001 cancelled, 20 points refunded", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("1000", user.getString("balance"));
         assertEquals(0, backend.data.getJSONArray("tickets").length());
-        assertEquals("+", backend.data.getJSONArray("ledger").getJSONObject(1).getString("txn_type"));
+        JSONArray ledger = backend.data.getJSONArray("ledger");
+        assertEquals("+", ledger.getJSONObject(ledger.length() - 1).getString("txn_type"));
     }
 
     @Test

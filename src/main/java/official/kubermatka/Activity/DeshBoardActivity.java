@@ -15,11 +15,15 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.freematkacharts.rmgroup.R;
 
+import official.kubermatka.adapter.JodiChartFragmentNew;
 import official.kubermatka.fragment.AboutFragment;
+import official.kubermatka.fragment.BalanceSheetFragment;
 import official.kubermatka.fragment.GamesTypesFragment;
 import official.kubermatka.fragment.HomeFragment;
 import official.kubermatka.fragment.HomeFragmentStarline;
+import official.kubermatka.fragment.HelpFragment;
 import official.kubermatka.fragment.NotificationFragment;
+import official.kubermatka.fragment.ResultFragment;
 import official.kubermatka.fragment.SettingFragment;
 import official.kubermatka.fragment.ViewTicketFragment;
 import official.kubermatka.interfaces.GoToChat;
@@ -47,7 +51,8 @@ public class DeshBoardActivity extends AppCompatActivity implements GoToChat, Vi
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.menu_open, R.string.menu_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
-        for (int id : new int[]{R.id.menu_home, R.id.menu_starline, R.id.menu_tickets, R.id.menu_notification, R.id.menu_about, R.id.menu_setting, R.id.menu_register}) {
+        for (int id : new int[]{R.id.menu_home, R.id.menu_starline, R.id.menu_tickets, R.id.menu_results, R.id.menu_jodi_chart,
+                R.id.menu_balance_sheet, R.id.menu_notification, R.id.menu_help, R.id.menu_about, R.id.menu_setting, R.id.menu_register}) {
             findViewById(id).setOnClickListener(this);
         }
 
@@ -82,6 +87,14 @@ public class DeshBoardActivity extends AppCompatActivity implements GoToChat, Vi
             showFragment(new AboutFragment());
         } else if (id == R.id.menu_setting) {
             showFragment(new SettingFragment());
+        } else if (id == R.id.menu_results) {
+            showFragment(new ResultFragment());
+        } else if (id == R.id.menu_jodi_chart) {
+            showFragment(new JodiChartFragmentNew());
+        } else if (id == R.id.menu_balance_sheet) {
+            showFragment(new BalanceSheetFragment());
+        } else if (id == R.id.menu_help) {
+            showFragment(new HelpFragment());
         } else if (id == R.id.menu_register) {
             startActivity(new Intent(this, RegisterUserActivity.class));
         }
