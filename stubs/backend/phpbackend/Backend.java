@@ -44,6 +44,7 @@ public class Backend {
     private Backend(int port) throws IOException, JSONException {
         reset();
         new AccountScripts(this);
+        new ChatScripts(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));

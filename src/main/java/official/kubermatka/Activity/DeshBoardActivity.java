@@ -15,6 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.freematkacharts.rmgroup.R;
 
 import official.kubermatka.fragment.AboutFragment;
+import official.kubermatka.fragment.ChatFragment;
 import official.kubermatka.fragment.GamesTypesFragment;
 import official.kubermatka.fragment.NotificationFragment;
 import official.kubermatka.fragment.SettingFragment;
@@ -43,7 +44,7 @@ public class DeshBoardActivity extends AppCompatActivity implements GoToChat, Vi
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.menu_open, R.string.menu_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
-        for (int id : new int[]{R.id.menu_notification, R.id.menu_about, R.id.menu_setting}) {
+        for (int id : new int[]{R.id.menu_notification, R.id.menu_about, R.id.menu_setting, R.id.menu_chat}) {
             findViewById(id).setOnClickListener(this);
         }
 
@@ -72,6 +73,8 @@ public class DeshBoardActivity extends AppCompatActivity implements GoToChat, Vi
             showFragment(new AboutFragment());
         } else if (id == R.id.menu_setting) {
             showFragment(new SettingFragment());
+        } else if (id == R.id.menu_chat) {
+            goChat();
         }
     }
 
@@ -81,5 +84,6 @@ public class DeshBoardActivity extends AppCompatActivity implements GoToChat, Vi
 
     @Override
     public void goChat() {
+        showFragment(new ChatFragment());
     }
 }

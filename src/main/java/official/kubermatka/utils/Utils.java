@@ -5,11 +5,22 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.Toast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
- * Helpers every screen calls: the one progress dialog, messages, login state and the site contact.
+ * Helpers every screen calls: the one progress dialog, messages, login state, the site contact and
+ * the chat's image files.
  */
 public class Utils {
     private static ProgressDialog progressDialog;
@@ -67,5 +78,34 @@ public class Utils {
     /** The header's first button, beside the call button: it opens WhatsApp. */
     public static void clickHeader(Activity activity) {
         callWhatsApp(activity);
+    }
+
+    /** A new file name for a camera photo. */
+    public static String getUniqueImageName() {
+        return "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date()) + ".jpg";
+    }
+
+    /** The image at the Uri, or null when it can't be read or decoded. */
+    public static Bitmap getBitmap(Activity activity, Uri uri) {
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The file of a file: Uri; for a content: Uri, a copy of its data in the cache folder. */
+    public static String getPath(Activity activity, Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        File copy = new File(activity.getCacheDir(), getUniqueImageName());
+        try (InputStream in = activity.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
+            official.kubermatka.lazy.Utils.CopyStream(in, out);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return copy.getPath();
     }
 }

@@ -1,0 +1,159 @@
+package official.kubermatka;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.freematkacharts.rmgroup.R;
+import com.google.firebase.database.FirebaseDatabase;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import official.kubermatka.Activity.DeshBoardActivity;
+import official.kubermatka.Activity.ImageZoomActivity;
+import official.kubermatka.recorder.RecordingService;
+import phpbackend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    private static final String DATABASE = "https://your-project-id-default-rtdb.firebaseio.com/";
+    private Backend backend;
+    private DeshBoardActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestHost.backend();
+        TestHost.login();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        FirebaseDatabase.getInstance(DATABASE).getReference().removeValue();
+        activity = Robolectric.setupActivity(DeshBoardActivity.class);
+        activity.findViewById(R.id.menu_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list = activity.findViewById(R.id.rv_chat_txt);
+    }
+
+    /** The last row of the list, once it shows the block with this id. */
+    private View lastRow(int block) {
+        View[] row = new View[1];
+        TestHost.waitFor(() -> {
+            int count = list.getAdapter().getItemCount();
+            RecyclerView.ViewHolder holder = count == 0 ? null : list.findViewHolderForAdapterPosition(count - 1);
+            row[0] = holder == null ? null : holder.itemView;
+            return row[0] != null && row[0].findViewById(block).getVisibility() == View.VISIBLE;
+        });
+        return row[0];
+    }
+
+    private View send(String message) {
+        ((EditText) activity.findViewById(R.id.et_chat_message)).setText(message);
+        activity.findViewById(R.id.iv_chat_send).performClick();
+        return lastRow(R.id.layout_sender);
+    }
+
+    @Test
+    public void aTypedMessageShowsAsSentAndAnEmptyOneIsRefused() {
+        ((EditText) activity.findViewById(R.id.et_chat_message)).setText("   ");
+        activity.findViewById(R.id.iv_chat_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please enter message", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        View row = send("Hello admin");
+        assertEquals("Hello admin", ((TextView) row.findViewById(R.id.tv_sender_message)).getText().toString());
+        assertEquals("", ((EditText) activity.findViewById(R.id.et_chat_message)).getText().toString());
+        TestHost.waitFor(() -> backend.data.optJSONObject("chat_users").has("1"));
+    }
+
+    @Test
+    public void aMessageTheAdminWritesShowsAsReceived() {
+        Map<String, String> message = new HashMap<>();
+        message.put("adminId", "1");
+        message.put("userType", "admin");
+        message.put("message", "Welcome to Kuber Matka");
+        message.put("time", "01 Jan 10:00 AM");
+        message.put("messageType", "text");
+        message.put("timeStamp", "1700000000");
+        FirebaseDatabase.getInstance(DATABASE).getReference().child("single_chat").child("1,admin").push().setValue(message);
+        View row = lastRow(R.id.layout_receiver);
+        assertEquals("Welcome to Kuber Matka", ((TextView) row.findViewById(R.id.tv_receiver_message)).getText().toString());
+    }
+
+    @Test
+    public void aLongPressDeletesOnesOwnMessage() {
+        send("Wrong number").findViewById(R.id.layout_sender).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestHost.waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aPickedPhotoIsUploadedShownAndOpensFullScreen() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.findViewById(R.id.iv_chat_plus).performClick();
+        activity.findViewById(R.id.layoutPhoto1).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        lastRow(R.id.layout_sender_image).findViewById(R.id.layout_sender_image).performClick();
+        Intent zoom = shadowOf(activity).getNextStartedActivity();
+        String image = zoom.getStringExtra("image");
+        assertEquals(photo.length(), new File(Uri.parse(image).getPath()).length());
+        ImageView full = Robolectric.buildActivity(ImageZoomActivity.class, zoom).setup().get().findViewById(R.id.iv_zoom);
+        // Picasso's dispatcher batches its replies 200 ms apart on the (simulated) clock
+        TestHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return full.getDrawable() != null;
+        });
+    }
+
+    @Test
+    public void aRecordedClipIsUploadedAndPlays() {
+        activity.findViewById(R.id.iv_chat_plus).performClick();
+        View record = activity.findViewById(R.id.tvStartRecord);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(RecordingService.class, start).create().startCommand(0, 1);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+
+        ImageView play = lastRow(R.id.layout_sender_voice).findViewById(R.id.iv_sender_voice_play);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        play.performClick();
+        assertEquals(R.drawable.ic_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(R.drawable.ic_play_button_arrowhead, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+}
