@@ -47,6 +47,7 @@ public class Backend {
         new RegisterScripts(this);
         new ReportScripts(this, new HomeScripts(this));
         new BetScripts(this);
+        new ChatScripts(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));

@@ -18,6 +18,7 @@ import com.freematkacharts.rmgroup.R;
 import official.kubermatka.adapter.JodiChartFragmentNew;
 import official.kubermatka.fragment.AboutFragment;
 import official.kubermatka.fragment.BalanceSheetFragment;
+import official.kubermatka.fragment.ChatFragment;
 import official.kubermatka.fragment.GamesTypesFragment;
 import official.kubermatka.fragment.HomeFragment;
 import official.kubermatka.fragment.HomeFragmentStarline;
@@ -52,7 +53,7 @@ public class DeshBoardActivity extends AppCompatActivity implements GoToChat, Vi
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
         for (int id : new int[]{R.id.menu_home, R.id.menu_starline, R.id.menu_tickets, R.id.menu_results, R.id.menu_jodi_chart,
-                R.id.menu_balance_sheet, R.id.menu_notification, R.id.menu_help, R.id.menu_about, R.id.menu_setting, R.id.menu_register}) {
+                R.id.menu_balance_sheet, R.id.menu_notification, R.id.menu_chat, R.id.menu_help, R.id.menu_about, R.id.menu_setting, R.id.menu_register}) {
             findViewById(id).setOnClickListener(this);
         }
 
@@ -95,6 +96,8 @@ public class DeshBoardActivity extends AppCompatActivity implements GoToChat, Vi
             showFragment(new BalanceSheetFragment());
         } else if (id == R.id.menu_help) {
             showFragment(new HelpFragment());
+        } else if (id == R.id.menu_chat) {
+            goChat();
         } else if (id == R.id.menu_register) {
             startActivity(new Intent(this, RegisterUserActivity.class));
         }
@@ -114,5 +117,6 @@ public class DeshBoardActivity extends AppCompatActivity implements GoToChat, Vi
 
     @Override
     public void goChat() {
+        showFragment(new ChatFragment());
     }
 }
