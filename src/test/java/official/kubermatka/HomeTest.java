@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import official.kubermatka.Activity.DeshBoardActivity;
 import official.kubermatka.fragment.GamesTypesFragment;
+import official.kubermatka.fragment.JodiChartFragment;
 import official.kubermatka.model.NameModel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +71,15 @@ public class HomeTest {
         assertEquals("Kalyan", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("10", ((TextView) week.findViewById(R.id.tv_mon_single)).getText().toString());
         assertEquals("5\n8\n0", ((TextView) week.findViewById(R.id.tv_sat_final)).getText().toString());
+    }
+
+    @Test
+    public void chartDialogsChartButtonOpensTheMarketsJodiChart() {
+        row(markets, 0).findViewById(R.id.iv_chart).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_chart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.mainFrame) instanceof JodiChartFragment);
+        AbsListView weeks = activity.findViewById(R.id.rv_detail_list);
+        assertEquals("45", ((TextView) row(weeks, 0).findViewById(R.id.tv_tue_single)).getText().toString());
     }
 }

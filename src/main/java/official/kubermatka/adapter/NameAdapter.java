@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import official.kubermatka.Activity.DeshBoardActivity;
 import official.kubermatka.fragment.ChartTabelFragment;
 import official.kubermatka.fragment.GamesTypesFragment;
+import official.kubermatka.fragment.JodiChartFragment;
 import official.kubermatka.model.NameModel;
 import official.kubermatka.utils.Physics;
 import official.kubermatka.utils.SharedPrefData;
@@ -297,8 +298,8 @@ public class NameAdapter extends BaseAdapter {
 
 
     /**
-     * Full-screen dialog for one name. Only the panel button navigates, replacing mainFrame with
-     * ChartTabelFragment for this id and name. The chart and cancel buttons only dismiss.
+     * Full-screen dialog for one name. The panel button replaces mainFrame with ChartTabelFragment
+     * for this id and name, the chart button with JodiChartFragment. Cancel only dismisses.
      */
     public void dialogChart(final String name, final String id) {
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -342,7 +343,12 @@ public class NameAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-
+                JodiChartFragment fragment = new JodiChartFragment();
+                Bundle args = new Bundle();
+                args.putString("id", id);
+                args.putString("name", name);
+                fragment.setArguments(args);
+                activity.getFragmentManager().beginTransaction().replace(R.id.mainFrame, fragment).commit();
             }
         });
 
