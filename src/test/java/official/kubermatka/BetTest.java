@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,15 +45,12 @@ public class BetTest {
         TestHost.login();
     }
 
-    /** As NameAdapter's Open choice on the market Kalyan does, then a tap on the game type. */
+    /** From the home: Kalyan's play icon, its Open choice, then a tap on the game type. */
     private void open(String key) {
-        DeshBoardActivity.gameType = "Open";
-        DeshBoardActivity.openId = "11";
-        DeshBoardActivity.closeId = "12";
-        DeshBoardActivity.name = "Kalyan";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeshBoardActivity.class).putExtra("id", "120")
-                .putExtra("game_type", "Open").putExtra("open_id", "11").putExtra("close_id", "12").putExtra("name", "Kalyan");
-        activity = Robolectric.buildActivity(DeshBoardActivity.class, intent).setup().get();
+        DeshBoardActivity home = Robolectric.setupActivity(DeshBoardActivity.class);
+        HomeTest.row(home.findViewById(R.id.rv_list), 0).findViewById(R.id.iv_icon_open).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_open).performClick();
+        activity = Robolectric.buildActivity(DeshBoardActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         int position = Arrays.asList(activity.getResources().getStringArray(R.array.game_type_keys)).indexOf(key);
         ((ListView) activity.findViewById(R.id.lvGameTypes)).performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,7 +78,7 @@ public class BetTest {
             assertEquals(numbers[i], lines.getJSONObject(i).getString("number"));
         }
         assertEquals(String.valueOf(1000 - total), backend.user("1").getString("balance"));
-        return screen().getArguments().getString("message");
+        return ((TextView) activity.findViewById(R.id.showMessage)).getText().toString();
     }
 
     private Fragment screen() {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -110,7 +112,11 @@ public class RegisterTest {
         assertEquals("100", Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL));
         assertEquals("suresh", Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINEMAIL));
         assertEquals("Suresh Patil", backend.user(Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINID)).getString("full_name"));
-        Robolectric.buildActivity(DeshBoardActivity.class, home).setup();
+        DeshBoardActivity dashboard = Robolectric.buildActivity(DeshBoardActivity.class, home).setup().get();
+        AbsListView markets = dashboard.findViewById(R.id.rv_list);
+        TestHost.waitFor(() -> markets.getChildCount() > 0 && DeshBoardActivity.userName.getText().length() > 0);
+        assertEquals("Welcome 'Suresh Patil'\nPoints : 100", DeshBoardActivity.userName.getText().toString());
+        assertEquals(View.VISIBLE, markets.getChildAt(0).findViewById(R.id.iv_icon_open).getVisibility());
     }
 
     @Test
