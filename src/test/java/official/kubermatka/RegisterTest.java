@@ -134,24 +134,7 @@ public class RegisterTest {
     @Test
     public void theFormsCrashHandlerReportsToTheDashboard() {
         RegisterUserActivity form = openForm();
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit");
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-        });
-        try {
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-        } catch (SecurityException expected) {
-            // the handler ends the process after sending the report
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        TestHost.crash(Thread.getDefaultUncaughtExceptionHandler());
         Intent report = shadowOf(form).getNextStartedActivity();
         assertEquals(DeshBoardActivity.class.getName(), report.getComponent().getClassName());
         assertTrue(report.getStringExtra("error").contains("java.lang.IllegalStateException: boom"));

@@ -85,24 +85,7 @@ public class StartTest {
     @Test
     public void aCrashReportArrivesInTheDashboardDialog() {
         DeshBoardActivity activity = Robolectric.setupActivity(DeshBoardActivity.class);
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit");
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-        });
-        try {
-            new ExceptionHandler(activity).uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-        } catch (SecurityException expected) {
-            // the handler ends the process after sending the report
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        TestHost.crash(new ExceptionHandler(activity));
         Intent report = shadowOf(activity).getNextStartedActivity();
         Robolectric.buildActivity(DeshBoardActivity.class, report).setup();
         boolean shown = false;

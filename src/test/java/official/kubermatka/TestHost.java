@@ -67,4 +67,26 @@ public final class TestHost {
             }
         }
     }
+
+    /** Hands the handler an uncaught exception; the process exit that ends its report is stopped. */
+    public static void crash(Thread.UncaughtExceptionHandler handler) {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        } catch (SecurityException expected) {
+            // the handler ends the process after sending the report
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
 }
