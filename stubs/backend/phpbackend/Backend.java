@@ -142,15 +142,19 @@ public class Backend {
         return new JSONObject().put("message", "error").put("msg", msg);
     }
 
-    /** The registered user with this id, or null. */
-    public JSONObject user(String userId) throws JSONException {
-        JSONArray users = data.getJSONArray("users");
-        for (int i = 0; i < users.length(); i++) {
-            if (users.getJSONObject(i).getString("user_id").equals(userId)) {
-                return users.getJSONObject(i);
+    /** The first object of the array whose key holds this value, or null. */
+    public static JSONObject find(JSONArray array, String key, String value) throws JSONException {
+        for (int i = 0; i < array.length(); i++) {
+            if (array.getJSONObject(i).getString(key).equals(value)) {
+                return array.getJSONObject(i);
             }
         }
         return null;
+    }
+
+    /** The registered user with this id, or null. */
+    public JSONObject user(String userId) throws JSONException {
+        return find(data.getJSONArray("users"), "user_id", userId);
     }
 
     /** Adds (or, negative, takes) points on the user's balance and returns the new balance. */

@@ -75,18 +75,9 @@ class HomeScripts {
         return value;
     }
 
-    private JSONObject find(JSONArray array, String key, String value) throws JSONException {
-        for (int i = 0; i < array.length(); i++) {
-            if (array.getJSONObject(i).getString(key).equals(value)) {
-                return array.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
     /** The market's declared results by week (Monday to Sunday): panna, jodi (red for a red jodi), panna. */
     JSONObject panelChart(String nameId) throws JSONException, ParseException {
-        JSONObject market = find(backend.data.getJSONArray("markets"), "name_id", nameId);
+        JSONObject market = Backend.find(backend.data.getJSONArray("markets"), "name_id", nameId);
         if (market == null) {
             return Backend.error("No such market");
         }
@@ -129,7 +120,7 @@ class HomeScripts {
     }
 
     private JSONObject login(Map<String, String> p) throws JSONException {
-        JSONObject user = find(backend.data.getJSONArray("users"), "user_name", p.get("username"));
+        JSONObject user = Backend.find(backend.data.getJSONArray("users"), "user_name", p.get("username"));
         if (user == null || !user.getString("password").equals(p.get("password"))) {
             return new JSONObject().put("message", "Invalid username or password");
         }
@@ -227,7 +218,7 @@ class HomeScripts {
 
     /** The first draw not yet declared, or null. */
     private JSONObject openGame() throws JSONException {
-        return find(starline().getJSONArray("games"), "panna", "");
+        return Backend.find(starline().getJSONArray("games"), "panna", "");
     }
 
     /** The digits of the last declared panna ("*" before any), each shown as a card. */
@@ -277,7 +268,7 @@ class HomeScripts {
         if (!today.equals(p.get("date"))) {
             return Backend.error("No card for " + p.get("date"));
         }
-        JSONObject game = find(starline().getJSONArray("games"), "name_id", p.get("names_id"));
+        JSONObject game = Backend.find(starline().getJSONArray("games"), "name_id", p.get("names_id"));
         if (game == null) {
             return Backend.error("No such draw");
         }
@@ -288,7 +279,7 @@ class HomeScripts {
     }
 
     private JSONObject cardTime(String nameId) throws JSONException, ParseException {
-        JSONObject game = find(starline().getJSONArray("games"), "name_id", nameId);
+        JSONObject game = Backend.find(starline().getJSONArray("games"), "name_id", nameId);
         if (game == null || !game.getString("panna").isEmpty()) {
             return Backend.error("Time is Over");
         }
@@ -298,7 +289,7 @@ class HomeScripts {
     /** A Single Ank bet on an open draw: one line per digit given points (params text[1][digit]). */
     private JSONObject starlineTicket(Map<String, String> p) throws JSONException {
         JSONObject user = backend.user(p.get("user_id"));
-        JSONObject game = find(starline().getJSONArray("games"), "name_id", String.valueOf(p.get("name_id[]")));
+        JSONObject game = Backend.find(starline().getJSONArray("games"), "name_id", String.valueOf(p.get("name_id[]")));
         if (user == null || game == null) {
             return Backend.error(user == null ? "Invalid user" : "No such draw");
         }

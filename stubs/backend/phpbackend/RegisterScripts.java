@@ -28,10 +28,8 @@ class RegisterScripts {
                 return Backend.error("Invalid OTP");
             }
             JSONArray users = backend.data.getJSONArray("users");
-            for (int i = 0; i < users.length(); i++) {
-                if (users.getJSONObject(i).getString("user_name").equals(p.get("user_name"))) {
-                    return Backend.error("User name already taken");
-                }
+            if (Backend.find(users, "user_name", p.get("user_name")) != null) {
+                return Backend.error("User name already taken");
             }
             otps(backend).remove(mobile);
             JSONObject user = new JSONObject().put("user_id", String.valueOf(users.length() + 1))
