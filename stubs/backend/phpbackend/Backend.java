@@ -75,9 +75,9 @@ public class Backend {
         return Files.exists(path) ? path : Paths.get(System.getProperty("backend.data", "data.json"));
     }
 
-    /** Registers a script under its path below the IGURUJI base, or "starline/" and its name below STARLINE. */
-    public void on(String path, Script script) {
-        scripts.put(path, script);
+    /** Registers a script under its path below the IGURUJI base, or "starline/" and its name below STARLINE; answers the one it replaces. */
+    public Script on(String path, Script script) {
+        return scripts.put(path, script);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

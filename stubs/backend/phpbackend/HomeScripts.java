@@ -113,7 +113,7 @@ class HomeScripts {
                     .put(d + "_color", diff == 0 || diff == 5 ? "#D32F2F" : "#000000");
         }
         if (weeks.length() == 0) {
-            return Backend.error("No results yet");
+            return new JSONObject().put("message", "No results yet");
         }
         return Backend.success().put("sat_panel", market.getString("sat_panel"))
                 .put("sun_panel", market.getString("sun_panel")).put("value", weeks);

@@ -1,9 +1,12 @@
 package official.kubermatka;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import official.kubermatka.Activity.DeshBoardActivity;
@@ -58,6 +62,7 @@ public class HomeTest {
         DeshBoardActivity next = Robolectric.buildActivity(DeshBoardActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertTrue(next.getFragmentManager().findFragmentById(R.id.mainFrame) instanceof GamesTypesFragment);
         assertEquals("Kalyan ( Open )", ((TextView) next.findViewById(R.id.tv_header_name)).getText().toString());
+        assertEquals("Welcome 'Ramesh Kumar'\nPoints : 1000", ((TextView) next.findViewById(R.id.userName)).getText().toString());
     }
 
     @Test
@@ -71,6 +76,18 @@ public class HomeTest {
         assertEquals("Kalyan", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("10", ((TextView) week.findViewById(R.id.tv_mon_single)).getText().toString());
         assertEquals("5\n8\n0", ((TextView) week.findViewById(R.id.tv_sat_final)).getText().toString());
+    }
+
+    @Test
+    public void aPanelChartWithoutResultsSaysWhyAndBackClosesItsSpinner() {
+        row(markets, 1).findViewById(R.id.iv_chart).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_panel).performClick();
+        TestHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("No results yet", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).reduce((first, last) -> last).get();
+        assertTrue(progress.isShowing());
+        progress.onBackPressed();
+        assertFalse(progress.isShowing());
     }
 
     @Test

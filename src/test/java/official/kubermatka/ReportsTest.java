@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,12 +48,17 @@ public class ReportsTest {
     }
 
     @Test
-    public void resultsListTheDataFileRows() {
+    public void resultsShowTheDeclaredDigitsAndJodiAndStarsWhereUndeclared() {
         DeshBoardActivity activity = open(R.id.menu_results);
         AbsListView grid = activity.findViewById(R.id.myGVS);
         TestHost.waitFor(() -> grid.getAdapter().getCount() == 3);
-        TextView name = grid.getAdapter().getView(1, null, grid).findViewById(R.id.tvName1);
-        assertEquals("Milan Day", name.getText().toString());
+        View kalyan = grid.getAdapter().getView(0, null, grid), mainBazar = grid.getAdapter().getView(2, null, grid);
+        assertEquals("Main Bazar", ((TextView) mainBazar.findViewById(R.id.tvName)).getText().toString());
+        StringBuilder shown = new StringBuilder();
+        for (int id : new int[]{R.id.tvS1, R.id.tvS2, R.id.tvS3, R.id.tvResult, R.id.tvE1, R.id.tvE2, R.id.tvE3}) {
+            shown.append(((TextView) mainBazar.findViewById(id)).getText()).append(((TextView) kalyan.findViewById(id)).getText());
+        }
+        assertEquals("1*4*5*00**2*8*0*", shown.toString());
     }
 
     @Test

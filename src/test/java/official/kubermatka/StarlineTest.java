@@ -1,8 +1,11 @@
 package official.kubermatka;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -10,13 +13,20 @@ import android.widget.TextView;
 
 import com.freematkacharts.rmgroup.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import official.kubermatka.Activity.DeshBoardActivity;
+import official.kubermatka.fragment.HomeFragment;
 import official.kubermatka.fragment.ViewTicketFragment;
 import phpbackend.Backend;
 
@@ -27,20 +37,30 @@ public class StarlineTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void starlineBetLandsInMyTicketsWithTheBalanceLowered() throws Exception {
-        Backend backend = TestHost.backend();
-        TestHost.login();
+    private static DeshBoardActivity openStarline() {
         DeshBoardActivity activity = Robolectric.setupActivity(DeshBoardActivity.class);
         activity.findViewById(R.id.menu_starline).performClick();
         TestHost.waitFor(() -> activity.findViewById(R.id.img_open) != null
                 && activity.findViewById(R.id.img_open).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    /** The open draw's bet screen, once its first poll has answered. */
+    private static void openTheDraw(DeshBoardActivity activity) {
+        activity.findViewById(R.id.img_open).performClick();
+        TestHost.waitFor(() -> activity.findViewById(R.id.tvJ) != null && text(activity, R.id.tvJ).equals("9"));
+    }
+
+    @Test
+    public void starlineBetLandsInMyTicketsWithTheBalanceLowered() throws Exception {
+        Backend backend = TestHost.backend();
+        TestHost.login();
+        DeshBoardActivity activity = openStarline();
         AbsListView games = activity.findViewById(R.id.rv_list);
         assertEquals("Starline 12:00 PM", ((TextView) HomeTest.row(games, 2).findViewById(R.id.tvName1)).getText().toString());
         assertEquals("470", text(activity, R.id.tvOne) + text(activity, R.id.tvTwo) + text(activity, R.id.tvThree));
 
-        activity.findViewById(R.id.img_open).performClick();
-        TestHost.waitFor(() -> activity.findViewById(R.id.tvJ) != null && text(activity, R.id.tvJ).equals("9"));
+        openTheDraw(activity);
         ((EditText) activity.findViewById(R.id.inputC)).setText("10");
         ((EditText) activity.findViewById(R.id.inputH)).setText("5");
         assertEquals("15", text(activity, R.id.total));
@@ -52,5 +72,48 @@ public class StarlineTest {
         JSONObject ticket = backend.data.getJSONArray("tickets").getJSONObject(0);
         assertEquals("Starline 12:00 PM Single Ank 15", ticket.getString("name") + " " + ticket.getString("type") + " " + ticket.getString("tot_amount"));
         assertTrue(ticket.getJSONArray("lines").toString().contains("\"number\":\"7\""));
+    }
+
+    /**
+     * The draw closes while the bet screen polls: the first "Time is Over" reply is held until the next tick has asked
+     * too, and that one is held until the first has replaced the screen with the home.
+     */
+    @Test
+    public void aTimeIsOverReplyAfterTheScreenWasReplacedLeavesTheAppRunning() throws Exception {
+        Backend backend = TestHost.backend();
+        TestHost.login();
+        DeshBoardActivity activity = openStarline();
+        openTheDraw(activity);
+        AtomicInteger asked = new AtomicInteger();
+        AtomicBoolean replaced = new AtomicBoolean();
+        Backend.Script[] cardTime = new Backend.Script[1];
+        cardTime[0] = backend.on("starline/cardtime.php", p -> {
+            int call = asked.incrementAndGet();
+            while (call == 1 ? asked.get() < 2 : !replaced.get()) {
+                backend.wait(20);
+            }
+            return cardTime[0].run(p);
+        });
+        try {
+            synchronized (backend) {
+                JSONArray games = backend.data.getJSONObject("starline").getJSONArray("games");
+                for (int i = 0; i < games.length(); i++) {
+                    games.getJSONObject(i).put("panna", "123");
+                }
+            }
+            while (asked.get() < 2) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Thread.sleep(20);
+            }
+            TestHost.waitFor(() -> activity.getFragmentManager().findFragmentById(R.id.mainFrame) instanceof HomeFragment);
+            assertEquals("Time is Over", ShadowToast.getTextOfLatestToast());
+            replaced.set(true);
+            long settled = System.currentTimeMillis() + 1000;
+            TestHost.waitFor(() -> System.currentTimeMillis() > settled);
+        } finally {
+            replaced.set(true);
+            backend.on("starline/cardtime.php", cardTime[0]);
+        }
+        assertFalse(activity.isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +30,9 @@ import official.kubermatka.fragment.SettingFragment;
 import official.kubermatka.fragment.ViewTicketFragment;
 import official.kubermatka.interfaces.GoToChat;
 import official.kubermatka.utils.ExceptionHandler;
+import official.kubermatka.utils.Physics;
+import official.kubermatka.utils.SharedPrefData;
+import official.kubermatka.utils.Utils;
 
 /**
  * The launcher and the one host of every screen: a toolbar with the points header, a drawer menu and
@@ -64,6 +68,9 @@ public class DeshBoardActivity extends AppCompatActivity implements GoToChat, Vi
             GamesTypesFragment fragment = new GamesTypesFragment();
             fragment.setArguments(getIntent().getExtras());
             showFragment(fragment);
+            if (Utils.isLogin()) {
+                userName.setText(Html.fromHtml("Welcome '" + Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINNAME) + "'<br> Points : " + Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL)));
+            }
         } else {
             showFragment(new HomeFragment());
         }

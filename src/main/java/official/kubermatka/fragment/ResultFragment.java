@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import official.kubermatka.Activity.DeshBoardActivity;
-import official.kubermatka.adapter.ResultAdapter;
+import official.kubermatka.adapter.SubCatAdapter;
 import official.kubermatka.interfaces.GoToChat;
 import official.kubermatka.model.SubCatModel;
 import official.kubermatka.utils.Cofig;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  */
 public class ResultFragment extends Fragment {
 
-    private ResultAdapter mAdapter;
+    private SubCatAdapter mAdapter;
     private TextView tvTitleNameFooter, tvPhoneFooter;
     private LinearLayout icWhatsAppFooter, icCallFooter, icChatFooter;
     private LinearLayout lyTwo, lyOne;
@@ -109,7 +109,7 @@ public class ResultFragment extends Fragment {
         tvPhoneFooter = v.findViewById(R.id.tvPhone);
         // The adapter must exist before the fetch below, because the success handler calls
         // notifyDataSetChanged on it.
-        mAdapter = new ResultAdapter(getActivity(), onlineTestExamSubModelArrayList);
+        mAdapter = new SubCatAdapter(getActivity(), onlineTestExamSubModelArrayList);
         gridView.setAdapter(mAdapter);
         // The results request always sends id "1". That id is also stamped on every row it builds.
         getAllDataOfCatA("1");

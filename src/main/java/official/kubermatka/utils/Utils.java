@@ -29,7 +29,6 @@ public class Utils {
         hideProgress();
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("Please wait...");
-        progressDialog.setCancelable(false);
         progressDialog.show();
     }
 
@@ -48,8 +47,9 @@ public class Utils {
         new AlertDialog.Builder(activity).setMessage(message).setPositiveButton("Ok", null).show();
     }
 
+    /** Shows nothing when there is no context, as when a reply arrives after its screen was replaced. */
     public static void toast(Context context, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        if (context != null) Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public static boolean isLogin() {
