@@ -82,7 +82,8 @@ public class HomeTest {
     public void aPanelChartWithoutResultsSaysWhyAndBackClosesItsSpinner() {
         row(markets, 1).findViewById(R.id.iv_chart).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_panel).performClick();
-        TestHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // ProgressDialog is an AlertDialog too: wait for the reply's dialog, shown after the spinner.
+        TestHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("No results yet", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).reduce((first, last) -> last).get();
         assertTrue(progress.isShowing());
