@@ -222,12 +222,6 @@ public class BalanceSheetFragment extends Fragment {
                                     String amt_current_new=jObj.optString("balance");
                                     Physics.writeStringPreference(SharedPrefData.PREF_LOGINBAL, amt_current_new);
                                     DeshBoardActivity.userName.setText(Html.fromHtml("Welcome '"+ Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINNAME)+"'<br> Points : " + Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL)));
-                                    try {
-                                        DeshBoardActivity.userName.setText(Html.fromHtml("Welcome '"+ Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINNAME)+"'<br> Points : " + Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL)));
-
-                                    }catch (Exception e){
-                                        e.printStackTrace();
-                                    }
 
                                 }
 

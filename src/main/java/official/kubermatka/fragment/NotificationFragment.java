@@ -182,11 +182,6 @@ public class NotificationFragment extends Fragment {
                             String balance = jsonObject.optString("balance");
                             Physics.writeStringPreference(SharedPrefData.PREF_LOGINBAL, balance);
                             DeshBoardActivity.userName.setText(Html.fromHtml("Welcome " + "'" + Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINNAME) + "'" + "<br>" + " Points : " + Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL)));
-                            try {
-                                DeshBoardActivity.userName.setText(Html.fromHtml("Welcome " + "'" + Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINNAME) + "'" + "<br>" + " Points : " + Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL)));
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
                         }
 
                     } catch (JSONException e) {

@@ -286,15 +286,6 @@ public class ViewTicketFragment  extends Fragment {
                                     // 50".
                                     DeshBoardActivity.userName.setText(Html.fromHtml("Welcome '"+ Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINNAME)+ "'<br>" +" Points : "+ Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL)));
 
-                                    // DeshBoardActivity.userName may not be set while another activity
-                                    // hosts this fragment. Its own catch keeps the dashboard
-                                    // update above in place.
-                                    try {
-                                        DeshBoardActivity.userName.setText(Html.fromHtml("Welcome '"+ Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINNAME)+ "'<br>" +" Points : "+ Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL)));
-                                    }catch (Exception e){
-                                        e.printStackTrace();
-                                    }
-
 
                                 }
 
