@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.freematkacharts.rmgroup.R;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,13 @@ public class HomeTest {
         assertEquals("Kalyan", ((NameModel) markets.getAdapter().getItem(0)).getName());
         assertEquals("128-1*-***", ((TextView) row(markets, 1).findViewById(R.id.tv_result_number1)).getText().toString());
         assertEquals("Welcome 'Ramesh Kumar'\nPoints : 1000", DeshBoardActivity.userName.getText().toString());
+    }
+
+    @Test
+    public void theTenSecondPollStartsNoNewRequestThreads() {
+        long threads = TestHost.volleyThreads();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(TestHost.volleyThreads() <= threads);
     }
 
     @Test

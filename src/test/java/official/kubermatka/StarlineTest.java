@@ -75,8 +75,8 @@ public class StarlineTest {
     }
 
     /**
-     * The draw closes while the bet screen polls: the first "Time is Over" reply is held until the next tick has asked
-     * too, and that one is held until the first has replaced the screen with the home.
+     * The draw closes while the bet screen polls: the first "Time is Over" reply is held until the next tick has sent
+     * its request too, and that one is held until the first has replaced the screen with the home.
      */
     @Test
     public void aTimeIsOverReplyAfterTheScreenWasReplacedLeavesTheAppRunning() throws Exception {
@@ -85,11 +85,12 @@ public class StarlineTest {
         DeshBoardActivity activity = openStarline();
         openTheDraw(activity);
         AtomicInteger asked = new AtomicInteger();
+        AtomicBoolean ticked = new AtomicBoolean();
         AtomicBoolean replaced = new AtomicBoolean();
         Backend.Script[] cardTime = new Backend.Script[1];
         cardTime[0] = backend.on("starline/cardtime.php", p -> {
             int call = asked.incrementAndGet();
-            while (call == 1 ? asked.get() < 2 : !replaced.get()) {
+            while (call == 1 ? !ticked.get() : !replaced.get()) {
                 backend.wait(20);
             }
             return cardTime[0].run(p);
@@ -101,12 +102,15 @@ public class StarlineTest {
                     games.getJSONObject(i).put("panna", "123");
                 }
             }
-            while (asked.get() < 2) {
+            while (asked.get() < 1) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 Thread.sleep(20);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ticked.set(true);
             TestHost.waitFor(() -> activity.getFragmentManager().findFragmentById(R.id.mainFrame) instanceof HomeFragment);
             assertEquals("Time is Over", ShadowToast.getTextOfLatestToast());
+            TestHost.waitFor(() -> asked.get() == 2);
             replaced.set(true);
             long settled = System.currentTimeMillis() + 1000;
             TestHost.waitFor(() -> System.currentTimeMillis() > settled);

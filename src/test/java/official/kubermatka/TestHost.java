@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.NetworkDispatcher;
 import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
@@ -66,6 +67,11 @@ public final class TestHost {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Volley's network threads alive now: every request queue starts four of its own. */
+    public static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** Hands the handler an uncaught exception; the process exit that ends its report is stopped. */

@@ -27,7 +27,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.freematkacharts.rmgroup.R;
 import com.google.android.gms.security.ProviderInstaller;
 
@@ -118,8 +117,7 @@ public class JodiChartFragmentNew extends Fragment {
 
     private void callApiBalance() {
 
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Physics.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Cofig.BALANCE_CURRENT, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -279,7 +277,7 @@ public class JodiChartFragmentNew extends Fragment {
         // The progress dialog is hidden in both the success and the error listener, so every
         // finished request closes it.
         Utils.showProgress(getActivity());
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Physics.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Cofig.RESULTNAME, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -28,7 +28,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.freematkacharts.rmgroup.R;
 
 import java.util.ArrayList;
@@ -176,8 +175,7 @@ public class TicketsAdapter extends BaseAdapter {
                                 pd.setCancelable(false);
                                 pd.setMessage("Please Wait ...");
                                 pd.show();
-                                // A new request queue is created for each delete.
-                                RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                                RequestQueue requestQueue = Physics.getInstance().getRequestQueue();
                                 StringRequest stringRequest = new StringRequest(Request.Method.POST, Cofig.DELETE_TICKET,
                                         new Response.Listener<String>() {
                                             @Override

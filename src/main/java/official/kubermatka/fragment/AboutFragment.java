@@ -21,7 +21,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.freematkacharts.rmgroup.R;
 import com.google.android.gms.security.ProviderInstaller;
 
@@ -92,7 +91,7 @@ public class AboutFragment extends Fragment {
         // Every path below hides this progress again: success, a JSON parse failure and every
         // error.
         Utils.showProgress(getActivity());
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Physics.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Cofig.PRIVACY, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -31,7 +31,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.freematkacharts.rmgroup.R;
 import com.google.android.gms.security.ProviderInstaller;
 
@@ -207,7 +206,7 @@ public class BalanceSheetFragment extends Fragment {
     }
 
     private void callApiBalance(){
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Physics.getInstance().getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.POST, Cofig.BALANCE_CURRENT,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -354,7 +353,7 @@ public class BalanceSheetFragment extends Fragment {
 
     private void getAllDataOfCat(final String date1, final String date2) {
         Utils.showProgress(getActivity());
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Physics.getInstance().getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.POST, Cofig.BALANCE,
                 new com.android.volley.Response.Listener<String>() {
                     @Override

@@ -27,7 +27,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.freematkacharts.rmgroup.R;
 import com.google.android.gms.security.ProviderInstaller;
 
@@ -225,7 +224,7 @@ public class ChartTabelFragment extends Fragment {
     }
 
     private void callApiBalance() {
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Physics.getInstance().getRequestQueue();
         StringRequest strReq =new StringRequest(Request.Method.POST, Cofig.BALANCE_CURRENT, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -292,7 +291,7 @@ public class ChartTabelFragment extends Fragment {
     private void getAllDataOfCatA(String idName) {
 
         Utils.showProgress(getActivity());
-        RequestQueue queue = Volley.newRequestQueue   (getActivity());
+        RequestQueue queue = Physics.getInstance().getRequestQueue();
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
                 Cofig.RESULTNAMEDETAIL, new Response.Listener<String>() {
             @Override

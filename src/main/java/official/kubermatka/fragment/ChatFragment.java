@@ -57,7 +57,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.freematkacharts.rmgroup.R;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -458,8 +457,7 @@ public class ChatFragment extends Fragment {
      * and logged, and chatStatus is reset.
      */
     private void callApi() {
-        // A new RequestQueue is created on every call; none is shared between sends.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Physics.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Cofig.CHATLIST, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -32,7 +32,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.freematkacharts.rmgroup.R;
 
 import java.text.SimpleDateFormat;
@@ -658,8 +657,7 @@ public class FullSangamFragment extends Fragment {
         // locale. getParams reads this same captured value.
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
 
-        // A new request queue is created on every submit.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Physics.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Cofig.FULL,
                 new Response.Listener<String>() {
                     @Override

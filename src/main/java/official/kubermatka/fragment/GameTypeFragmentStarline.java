@@ -27,7 +27,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.freematkacharts.rmgroup.R;
 import com.freematkacharts.rmgroup.databinding.FragmentGameTypeStarlineBinding;
 import com.squareup.picasso.Picasso;
@@ -410,7 +409,7 @@ public class GameTypeFragmentStarline extends Fragment {
         Utils.showProgress(getActivity());
 
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Physics.getInstance().getRequestQueue();
 
         StringRequest sr = new StringRequest(Request.Method.POST, Cofig.CARD_LIST, new Response.Listener<String>() {
             @Override
@@ -573,7 +572,7 @@ public class GameTypeFragmentStarline extends Fragment {
     private void callApiTimer() {
 
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Physics.getInstance().getRequestQueue();
 
         StringRequest sr = new StringRequest(Request.Method.POST, Cofig.CARD_LIST_TIMER, new Response.Listener<String>() {
             @Override
@@ -660,7 +659,7 @@ public class GameTypeFragmentStarline extends Fragment {
         Utils.showProgress(getActivity());
         String dateNew = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Physics.getInstance().getRequestQueue();
 
         StringRequest sr = new StringRequest(Request.Method.POST, Cofig.SUBMIT_TICKET1, new Response.Listener<String>() {
 

@@ -39,7 +39,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.freematkacharts.rmgroup.R;
 
 import java.text.SimpleDateFormat;
@@ -664,7 +663,7 @@ public class HalfSangamFragment extends Fragment {
 		final String date = newDateFormat.format(newDate);
 
 
-		RequestQueue queue = Volley.newRequestQueue(getActivity());
+		RequestQueue queue = Physics.getInstance().getRequestQueue();
 		StringRequest postReq = new StringRequest(Request.Method.POST, Cofig.HALF,
 				new Response.Listener<String>() {
 					@Override

@@ -24,7 +24,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.freematkacharts.rmgroup.R;
 import com.google.android.gms.security.ProviderInstaller;
 
@@ -111,7 +110,7 @@ public class HelpFragment extends Fragment {
     private void callApi() {
         // Both the success and error listeners hide this progress indicator.
         Utils.showProgress(getActivity());
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Physics.getInstance().getRequestQueue();
 
         StringRequest sr = new StringRequest(Request.Method.GET,
                 Cofig.PRIVACY, new Response.Listener<String>() {

@@ -27,7 +27,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.freematkacharts.rmgroup.R;
 import com.google.android.gms.security.ProviderInstaller;
 
@@ -267,7 +266,7 @@ public class HomeFragment extends Fragment {
     private void getAllDataOfCatANew() {
         // Make new request
         Utils.showProgress(getActivity());
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Physics.getInstance().getRequestQueue();
         StringRequest postRequest = new StringRequest(Request.Method.POST, Cofig.GET_TEST_CAT11,
                 new Response.Listener<String>() {
                     @Override
@@ -413,7 +412,7 @@ public class HomeFragment extends Fragment {
     private void getAllDataOfCatANewAgain() {
         // Make new request
         try {
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
+            RequestQueue queue = Physics.getInstance().getRequestQueue();
             StringRequest postRequest = new StringRequest(Request.Method.POST, Cofig.GET_TEST_CAT11,
                     new Response.Listener<String>() {
                         @Override
@@ -516,7 +515,7 @@ public class HomeFragment extends Fragment {
      * of 250 shows as the welcome line followed by "Points : 250".
      */
     private void callApiBalance() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Physics.getInstance().getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.POST, Cofig.BALANCE_CURRENT, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -29,7 +29,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.freematkacharts.rmgroup.R;
 import com.google.android.gms.security.ProviderInstaller;
 import com.squareup.picasso.Picasso;
@@ -345,9 +344,7 @@ public class HomeFragmentStarline extends Fragment {
 
         Utils.showProgress(getActivity());
 
-        // Each call makes a new queue, and Volley.newRequestQueue starts its own cache and network
-        // dispatcher threads every time.
-        RequestQueue queue = Volley.newRequestQueue(getActivity()); // Instantiate the RequestQueue.
+        RequestQueue queue = Physics.getInstance().getRequestQueue(); // Instantiate the RequestQueue.
         final StringRequest sr = new StringRequest(Request.Method.POST, Cofig.GET_TEST_CAT111, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -484,7 +481,7 @@ public class HomeFragmentStarline extends Fragment {
      */
     private void callApiTimer() {
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity()); // Instantiate the RequestQueue.
+        RequestQueue queue = Physics.getInstance().getRequestQueue(); // Instantiate the RequestQueue.
         final StringRequest sr = new StringRequest(Request.Method.GET, Cofig.HOME_TIMER, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -555,7 +552,7 @@ public class HomeFragmentStarline extends Fragment {
     private void callApiCard() {
 
         // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Physics.getInstance().getRequestQueue();
         final StringRequest sr = new StringRequest(Request.Method.GET,Cofig.HOME_CARD, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -671,7 +668,7 @@ public class HomeFragmentStarline extends Fragment {
 
         try{
 
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
+            RequestQueue queue = Physics.getInstance().getRequestQueue();
             final StringRequest sr = new StringRequest(Request.Method.POST, Cofig.GET_TEST_CAT111, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -797,7 +794,7 @@ public class HomeFragmentStarline extends Fragment {
 
 
         // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Physics.getInstance().getRequestQueue();
         final StringRequest sr = new StringRequest(Request.Method.POST, Cofig.BALANCE_CURRENT, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

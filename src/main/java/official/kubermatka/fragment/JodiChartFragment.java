@@ -24,7 +24,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.freematkacharts.rmgroup.R;
 import com.google.android.gms.security.ProviderInstaller;
 
@@ -228,8 +227,7 @@ public class JodiChartFragment extends Fragment {
 
     }
     private void callApiBalance() {
-        // A new queue is built on each call instead of sharing one.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Physics.getInstance().getRequestQueue();
         // Request a string response from the provided URL.
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Cofig.BALANCE_CURRENT,
@@ -317,7 +315,7 @@ public class JodiChartFragment extends Fragment {
     private void getAllDataOfCatA(final String name_id) {
         Utils.showProgress(getActivity());
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Physics.getInstance().getRequestQueue();
 
 
         StringRequest strReq = new StringRequest(Request.Method.POST,

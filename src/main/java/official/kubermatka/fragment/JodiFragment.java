@@ -34,7 +34,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.freematkacharts.rmgroup.R;
 
 import java.text.SimpleDateFormat;
@@ -1699,8 +1698,7 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
         // zone. getParams reads it later from this final local.
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         final String currentDateandTime = sdf.format(new Date());
-        // Each submit builds a new Volley queue with its own dispatcher threads.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Physics.getInstance().getRequestQueue();
         StringRequest instruct = new StringRequest(Request.Method.POST, Cofig.RUNNING, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1866,7 +1864,7 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
         Utils.showProgress(getActivity());
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         final String currentDateandTime = sdf.format(new Date());
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Physics.getInstance().getRequestQueue();
         StringRequest instruct = new StringRequest(Request.Method.POST, Cofig.RED_JODI, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -2379,7 +2377,7 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         final String currentDateandTime = sdf.format(new Date());
         Log.e("status", "593");
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Physics.getInstance().getRequestQueue();
 
         String finalUrl = null;
 
@@ -2551,7 +2549,7 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         final String currentDateandTime = sdf.format(new Date());
         Log.e("status", "593");
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Physics.getInstance().getRequestQueue();
 
         String finalUrl = null;
 

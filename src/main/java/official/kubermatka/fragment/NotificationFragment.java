@@ -27,7 +27,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.freematkacharts.rmgroup.R;
 
 import java.util.ArrayList;
@@ -168,7 +167,7 @@ public class NotificationFragment extends Fragment {
     }
 
     private void callApiBalance() {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue mRequestQueue = Physics.getInstance().getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.POST, Cofig.BALANCE_CURRENT, new Response.Listener<String>() {
             @Override
             public void onResponse(String string) {
@@ -242,7 +241,7 @@ public class NotificationFragment extends Fragment {
 
     private void callApi() {
         Utils.showProgress(getActivity());
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue mRequestQueue = Physics.getInstance().getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.POST, Cofig.NOTI, new Response.Listener<String>() {
             @Override
             public void onResponse(String string) {

@@ -26,7 +26,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.freematkacharts.rmgroup.R;
 
 import java.util.ArrayList;
@@ -201,7 +200,7 @@ public class ResultFragment extends Fragment {
      * dashboard greeting. Each call builds its own RequestQueue.
      */
     private void callApiBalance() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Physics.getInstance().getRequestQueue();
         StringRequest postRequest = new StringRequest(Request.Method.POST, Cofig.BALANCE_CURRENT,
                 new Response.Listener<String>() {
                     @Override
@@ -271,7 +270,7 @@ public class ResultFragment extends Fragment {
      */
     private void getAllDataOfCatA(final String id) {
         Utils.showProgress(getActivity());
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Physics.getInstance().getRequestQueue();
         StringRequest postRequest = new StringRequest(Request.Method.POST, Cofig.RESULT_NEW,
                 new Response.Listener<String>() {
                     @Override

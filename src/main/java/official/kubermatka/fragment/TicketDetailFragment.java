@@ -25,7 +25,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.freematkacharts.rmgroup.R;
 
 import java.util.ArrayList;
@@ -157,7 +156,7 @@ public class TicketDetailFragment extends Fragment {
     private void changePasswordOnServer() {
         totalAmount = 0;
         Utils.showProgress(getActivity());
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Physics.getInstance().getRequestQueue();
 
         final StringRequest postRequest = new StringRequest(Request.Method.POST, Cofig.SHOW_TICKET,
                 new Response.Listener<String>() {

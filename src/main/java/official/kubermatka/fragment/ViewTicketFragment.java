@@ -26,7 +26,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.freematkacharts.rmgroup.R;
 import com.google.android.gms.security.ProviderInstaller;
 
@@ -263,7 +262,7 @@ public class ViewTicketFragment  extends Fragment {
     }
 
     private void callApiBalance() {
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Physics.getInstance().getRequestQueue();
         StringRequest sr = new StringRequest(Request.Method.POST, Cofig.BALANCE_CURRENT,
                 new Response.Listener<String>() {
                     @Override
@@ -345,7 +344,7 @@ public class ViewTicketFragment  extends Fragment {
     private void getAllDataOfCat() {
 
         Utils.showProgress(getActivity());
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = Physics.getInstance().getRequestQueue();
 
 
         StringRequest sr = new StringRequest(Request.Method.POST, Cofig.VIEW_TICKET, new Response.Listener<String>() {

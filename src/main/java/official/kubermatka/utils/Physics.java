@@ -27,12 +27,16 @@ public class Physics extends Application {
         return mInstance;
     }
 
-    public <T> void addToRequestQueue(Request<T> req, String tag) {
+    public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }
+        return mRequestQueue;
+    }
+
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
         req.setTag(tag);
-        mRequestQueue.add(req);
+        getRequestQueue().add(req);
     }
 
     private static SharedPreferences preferences() {
