@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -150,8 +151,11 @@ public class ChatTest {
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 
         ImageView play = lastRow(R.id.layout_sender_voice).findViewById(R.id.iv_sender_voice_play);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // a remote clip that takes 500 ms to prepare: the tap must not wait for it on the main thread
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 500));
+        long tapped = SystemClock.uptimeMillis();
         play.performClick();
+        assertEquals(tapped, SystemClock.uptimeMillis());
         assertEquals(R.drawable.ic_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(R.drawable.ic_play_button_arrowhead, shadowOf(play.getDrawable()).getCreatedFromResId());

@@ -1063,11 +1063,16 @@ public class ChatFragment extends Fragment {
                                             viewHolder.ivSenderVoicePlay.setImageResource(R.drawable.ic_pause);
                                             // setDataSource is only legal in the idle state. The
                                             // reset calls after pause and on completion return the
-                                            // player to idle so it can play again.
+                                            // player to idle so it can play again; the one here does
+                                            // so for a second tap while the clip is still preparing.
+                                            // The clip is prepared off the main thread and starts in
+                                            // the prepared listener below.
+                                            mpSender.reset();
                                             mpSender.setDataSource(senderVoiceUrl);
-                                            mpSender.prepare();
-                                            mpSender.start();
+                                            mpSender.prepareAsync();
                                         } catch (IOException e) {
+                                            // A clip that can't be opened leaves the row showing play.
+                                            viewHolder.ivSenderVoicePlay.setImageResource(R.drawable.ic_play_button_arrowhead);
                                         }
                                     } else {
                                         viewHolder.ivSenderVoicePlay.setImageResource(R.drawable.ic_play_button_arrowhead);
@@ -1089,10 +1094,11 @@ public class ChatFragment extends Fragment {
                                         String senderVoiceUrl = model.getVoiceUrl();
                                         try {
                                             viewHolder.ivReceiverVoicePlay.setImageResource(R.drawable.ic_pause);
+                                            mpReceiver.reset();
                                             mpReceiver.setDataSource(senderVoiceUrl);
-                                            mpReceiver.prepare();
-                                            mpReceiver.start();
+                                            mpReceiver.prepareAsync();
                                         } catch (IOException e) {
+                                            viewHolder.ivReceiverVoicePlay.setImageResource(R.drawable.ic_play_button_arrowhead);
                                         }
                                     } else {
                                         mpReceiver.pause();
@@ -1103,6 +1109,20 @@ public class ChatFragment extends Fragment {
                             }
                         });
 
+                        mpSender.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mpSender.start();
+                            }
+                        });
+                        mpReceiver.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mpReceiver.start();
+                            }
+                        });
+                        // With no error listener, a clip that fails to prepare or play also ends
+                        // here, so the row shows play again.
                         mpSender.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
