@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -109,6 +110,20 @@ public class ChatTest {
         FirebaseDatabase.getInstance(DATABASE).getReference().child("single_chat").child("1,admin").push().setValue(message);
         View row = lastRow(R.id.layout_receiver);
         assertEquals("Welcome to Kuber Matka", ((TextView) row.findViewById(R.id.tv_receiver_message)).getText().toString());
+    }
+
+    @Test
+    public void aResumeListensThroughItsNewListOnly() {
+        ActivityController<DeshBoardActivity> screen = Robolectric.buildActivity(DeshBoardActivity.class).setup();
+        screen.get().findViewById(R.id.menu_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.Adapter<?> before = ((RecyclerView) screen.get().findViewById(R.id.rv_chat_txt)).getAdapter();
+        screen.pause().resume();
+        RecyclerView.Adapter<?> after = ((RecyclerView) screen.get().findViewById(R.id.rv_chat_txt)).getAdapter();
+        ((EditText) screen.get().findViewById(R.id.et_chat_message)).setText("Hello admin");
+        screen.get().findViewById(R.id.iv_chat_send).performClick();
+        TestHost.waitFor(() -> after.getItemCount() == 1);
+        assertEquals(0, before.getItemCount());
     }
 
     @Test

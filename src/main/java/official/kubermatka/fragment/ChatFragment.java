@@ -573,7 +573,7 @@ public class ChatFragment extends Fragment {
             checkRequestPermission1();
         }
         // Each resume builds a new adapter and attaches it, replacing the one from the previous
-        // resume.
+        // resume, which onPause stopped listening.
         fetchTxtMessage();
         layoutPhoto1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -615,6 +615,12 @@ public class ChatFragment extends Fragment {
                 return false;
             }
         });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        adapter.cleanup();
     }
 
     /**

@@ -2,7 +2,8 @@
  * Stand-in for FirebaseUI's com.firebase.ui.database.FirebaseRecyclerAdapter in its old form (model class, row
  * layout, holder class, query; populateViewHolder), not served here: shows the query's children in key order, each
  * child's values put into the model class's fields of the same names, in holders made through their (View)
- * constructor from the row layout; tells the list of children added, changed and removed as the data changes.
+ * constructor from the row layout; tells the list of children added, changed and removed as the data changes, until
+ * cleanup.
  */
 package com.firebase.ui.database;
 
@@ -29,6 +30,7 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     private final int modelLayout;
     private final Class<VH> viewHolderClass;
     private final List<DataSnapshot> snapshots = new ArrayList<>();
+    private boolean listening = true;
 
     public FirebaseRecyclerAdapter(Class<T> modelClass, int modelLayout, Class<VH> viewHolderClass, Query ref) {
         this.modelClass = modelClass;
@@ -37,13 +39,20 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
         ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot data) {
-                update(data);
+                if (listening) {
+                    update(data);
+                }
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
             }
         });
+    }
+
+    /** Stops listening to the query; the adapter keeps what it shows. */
+    public void cleanup() {
+        listening = false;
     }
 
     private void update(DataSnapshot data) {
