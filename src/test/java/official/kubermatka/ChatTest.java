@@ -1,6 +1,8 @@
 package official.kubermatka;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -113,12 +116,20 @@ public class ChatTest {
     }
 
     @Test
-    public void aResumeListensThroughItsNewListOnly() {
+    public void aResumeAfterARefusedCameraAsksNoMoreAndListensThroughItsNewListOnly() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         ActivityController<DeshBoardActivity> screen = Robolectric.buildActivity(DeshBoardActivity.class).setup();
         screen.get().findViewById(R.id.menu_chat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        assertNotNull(asked);
         RecyclerView.Adapter<?> before = ((RecyclerView) screen.get().findViewById(R.id.rv_chat_txt)).getAdapter();
+        // the permission dialog closes, refused
         screen.pause().resume();
+        assertSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screen.get().findViewById(R.id.layoutPhoto1).performClick();
+        assertNotNull(shadowOf(screen.get()).getNextStartedActivityForResult());
         RecyclerView.Adapter<?> after = ((RecyclerView) screen.get().findViewById(R.id.rv_chat_txt)).getAdapter();
         ((EditText) screen.get().findViewById(R.id.et_chat_message)).setText("Hello admin");
         screen.get().findViewById(R.id.iv_chat_send).performClick();

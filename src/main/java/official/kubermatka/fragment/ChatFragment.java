@@ -209,6 +209,9 @@ public class ChatFragment extends Fragment {
                 }
             }
         });
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            checkRequestPermission1();
+        }
         return view;
     }
 
@@ -229,7 +232,8 @@ public class ChatFragment extends Fragment {
 
     /**
      * This performs the same check and request as checkRequestPermission but never opens the
-     * picker. onResume calls it on every resume until CAMERA is granted.
+     * picker. onCreateView calls it once as the screen opens: the closing permission dialog resumes
+     * the screen, so a call on resume would ask again after every refusal.
      */
     private void checkRequestPermission1() {
         if (ActivityCompat.checkSelfPermission(Objects.requireNonNull(getActivity()), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -569,9 +573,6 @@ public class ChatFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            checkRequestPermission1();
-        }
         // Each resume builds a new adapter and attaches it, replacing the one from the previous
         // resume, which onPause stopped listening.
         fetchTxtMessage();
