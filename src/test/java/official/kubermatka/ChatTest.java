@@ -1,6 +1,7 @@
 package official.kubermatka;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import official.kubermatka.Activity.DeshBoardActivity;
@@ -168,7 +171,9 @@ public class ChatTest {
     }
 
     @Test
-    public void aRecordedClipIsUploadedAndPlays() {
+    public void aRecordedClipIsUploadedPlaysAndItsPlayersAreReleasedWithTheScreen() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         activity.findViewById(R.id.iv_chat_plus).performClick();
         View record = activity.findViewById(R.id.tvStartRecord);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -185,5 +190,12 @@ public class ChatTest {
         assertEquals(R.drawable.ic_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(R.drawable.ic_play_button_arrowhead, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        activity.findViewById(R.id.menu_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(players.isEmpty());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 }

@@ -1057,9 +1057,21 @@ public class ChatFragment extends Fragment {
                         });
 
                         // Two players are created on every bind, even for text and image rows;
-                        // each belongs only to this row.
+                        // each belongs only to this row and is released when the row leaves the
+                        // window (scrolled away, replaced, or the screen closed).
                         final MediaPlayer mpSender = new MediaPlayer();
                         final MediaPlayer mpReceiver = new MediaPlayer();
+                        viewHolder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                            @Override
+                            public void onViewAttachedToWindow(View v) {
+                            }
+
+                            @Override
+                            public void onViewDetachedFromWindow(View v) {
+                                mpSender.release();
+                                mpReceiver.release();
+                            }
+                        });
                         final String senderVoiceUrl = model.getVoiceUrl();
                         viewHolder.ivSenderVoicePlay.setOnClickListener(new View.OnClickListener() {
                             @Override
