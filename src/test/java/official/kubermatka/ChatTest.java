@@ -39,8 +39,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PipedInputStream;
+import java.io.SequenceInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,6 +172,28 @@ public class ChatTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return full.getDrawable() != null;
         });
+    }
+
+    @Test
+    public void aPickedPhotoWhoseCopyBreaksOffIsNotSent() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://media/external/images/media/1");
+        int[] opened = {0};
+        // the first read (the decode check) is whole; the copy's read fails after 10 bytes (a pipe with no writer)
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picked, () ->
+                opened[0]++ == 0 ? new ByteArrayInputStream(png.toByteArray())
+                        : new SequenceInputStream(new ByteArrayInputStream(png.toByteArray(), 0, 10), new PipedInputStream()));
+        activity.findViewById(R.id.iv_chat_plus).performClick();
+        activity.findViewById(R.id.layoutPhoto1).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, opened[0]);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -342,11 +342,12 @@ public class ChatFragment extends Fragment {
 
         Log.d("SetUpProfile", "Uri cropped is " + outputFileUri);
         // The bitmap only serves as a check that the Uri can be decoded. The upload itself sends
-        // the file found at the resolved path.
+        // the file found at the resolved path; nothing is sent when the copy to that path failed.
         Bitmap mBitmap = Utils.getBitmap(getActivity(), selectedImageUri);
 
         if (mBitmap != null) {
-            photoFile = new File(Utils.getPath(getActivity(), selectedImageUri));
+            String path = Utils.getPath(getActivity(), selectedImageUri);
+            photoFile = path == null ? null : new File(path);
             if (photoFile != null) {
                 sendImage();
             }

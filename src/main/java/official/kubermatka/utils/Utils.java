@@ -94,7 +94,7 @@ public class Utils {
         }
     }
 
-    /** The file of a file: Uri; for a content: Uri, a copy of its data in the cache folder. */
+    /** The file of a file: Uri; for a content: Uri, a copy of its data in the cache folder, or null when the copy fails. */
     public static String getPath(Activity activity, Uri uri) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
@@ -105,6 +105,7 @@ public class Utils {
             official.kubermatka.lazy.Utils.CopyStream(in, out);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return copy.getPath();
     }
