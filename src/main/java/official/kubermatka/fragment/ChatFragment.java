@@ -110,7 +110,6 @@ public class ChatFragment extends Fragment {
     private boolean scrollingToBottom;
     FirebaseStorage storage;
     StorageReference storageReference;
-    private String timeStampId;
     private String fname;
     private LinearLayout layoutPhoto1;
     public static final int YOUR_SELECT_PICTURE_REQUEST_CODE = 11;
@@ -362,8 +361,9 @@ public class ChatFragment extends Fragment {
             try {
                 // This is whole seconds since the epoch: the milliseconds are divided by 1000 and
                 // the remainder is dropped, so 12,345 ms gives "12". Uploads that start within the
-                // same second get the same object name.
-                timeStampId = Long.valueOf(System.currentTimeMillis() / 1000).toString();
+                // same second get the same object name. It is this upload's own, so a voice clip sent
+                // meanwhile does not change the object that fetchImage looks up.
+                final String timeStampId = Long.valueOf(System.currentTimeMillis() / 1000).toString();
                 FirebaseStorage storageref = FirebaseStorage.getInstance("gs://your-project-id.appspot.com");
                 // The object path is imageFile/<seconds>.jpg, and fetchImage rebuilds the same
                 // path to look up the download URL. The two must stay in step.
@@ -636,7 +636,7 @@ public class ChatFragment extends Fragment {
             Utils.showProgress(getActivity());
             layoutMain.setVisibility(View.GONE);
             try {
-                timeStampId = Long.valueOf(System.currentTimeMillis() / 1000).toString();
+                final String timeStampId = Long.valueOf(System.currentTimeMillis() / 1000).toString();
                 FirebaseStorage storageref = FirebaseStorage.getInstance("gs://your-project-id.appspot.com");
                 // The object path is voiceFile/<seconds>.mp3, and fetchVoice must build the same
                 // path.
