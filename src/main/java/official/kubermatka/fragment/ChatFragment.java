@@ -484,14 +484,12 @@ public class ChatFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
 
                 Utils.hideProgress();
-                // This check is independent of the instanceof chain below, so a response-carrying
-                // error can show a prompt from here and another from that chain.
-                if (error.networkResponse != null) {
+                // No response means no connection; an error with a response gets only its own
+                // prompt from the chain below.
+                if (error.networkResponse == null) {
 
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
-                }
-
-                if (error instanceof TimeoutError) {
+                } else if (error instanceof TimeoutError) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                 } else if (error instanceof NoConnectionError) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
