@@ -27,6 +27,7 @@ import com.freematkacharts.rmgroup.R;
 import com.google.firebase.database.FirebaseDatabase;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,7 @@ import phpbackend.Backend;
 public class ChatTest {
     private static final String DATABASE = "https://your-project-id-default-rtdb.firebaseio.com/";
     private Backend backend;
+    private ActivityController<DeshBoardActivity> screen;
     private DeshBoardActivity activity;
     private RecyclerView list;
 
@@ -70,10 +72,17 @@ public class ChatTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         FirebaseDatabase.getInstance(DATABASE).getReference().removeValue();
-        activity = Robolectric.setupActivity(DeshBoardActivity.class);
+        screen = Robolectric.buildActivity(DeshBoardActivity.class).setup();
+        activity = screen.get();
         activity.findViewById(R.id.menu_chat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         list = activity.findViewById(R.id.rv_chat_txt);
+    }
+
+    /** Closes the screen, so that its chat list stops listening to the database, which the next test shares. */
+    @After
+    public void tearDown() {
+        screen.pause().stop().destroy();
     }
 
     /** The last row of the list, once it shows the block with this id. */
@@ -125,21 +134,20 @@ public class ChatTest {
     @Test
     public void aResumeAfterARefusedCameraAsksNoMoreAndListensThroughItsNewListOnly() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        ActivityController<DeshBoardActivity> screen = Robolectric.buildActivity(DeshBoardActivity.class).setup();
-        screen.get().findViewById(R.id.menu_chat).performClick();
+        activity.findViewById(R.id.menu_chat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertNotNull(asked);
-        RecyclerView.Adapter<?> before = ((RecyclerView) screen.get().findViewById(R.id.rv_chat_txt)).getAdapter();
+        RecyclerView.Adapter<?> before = ((RecyclerView) activity.findViewById(R.id.rv_chat_txt)).getAdapter();
         // the permission dialog closes, refused
         screen.pause().resume();
-        assertSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        screen.get().findViewById(R.id.layoutPhoto1).performClick();
-        assertNotNull(shadowOf(screen.get()).getNextStartedActivityForResult());
-        RecyclerView.Adapter<?> after = ((RecyclerView) screen.get().findViewById(R.id.rv_chat_txt)).getAdapter();
-        ((EditText) screen.get().findViewById(R.id.et_chat_message)).setText("Hello admin");
-        screen.get().findViewById(R.id.iv_chat_send).performClick();
+        activity.findViewById(R.id.layoutPhoto1).performClick();
+        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+        RecyclerView.Adapter<?> after = ((RecyclerView) activity.findViewById(R.id.rv_chat_txt)).getAdapter();
+        ((EditText) activity.findViewById(R.id.et_chat_message)).setText("Hello admin");
+        activity.findViewById(R.id.iv_chat_send).performClick();
         TestHost.waitFor(() -> after.getItemCount() == 1);
         assertEquals(0, before.getItemCount());
     }
