@@ -88,16 +88,25 @@ public class HomeTest {
     }
 
     @Test
-    public void aPanelChartWithoutResultsSaysWhyAndBackClosesItsSpinner() {
+    public void aPanelChartWithoutResultsSaysWhyAndClosesItsSpinner() {
+        chartWithoutResults(R.id.tv_panel);
+    }
+
+    @Test
+    public void aJodiChartWithoutResultsSaysWhyAndClosesItsSpinner() {
+        chartWithoutResults(R.id.tv_chart);
+    }
+
+    /** Opens the chart dialog's chart for a market without results: its reply's message shows and closes the spinner. */
+    private void chartWithoutResults(int chart) {
         row(markets, 1).findViewById(R.id.iv_chart).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_panel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(chart).performClick();
         // ProgressDialog is an AlertDialog too: wait for the reply's dialog, shown after the spinner.
         TestHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("No results yet", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).reduce((first, last) -> last).get();
-        assertTrue(progress.isShowing());
-        progress.onBackPressed();
         assertFalse(progress.isShowing());
+        assertTrue(shadowOf(progress).isCancelable());
     }
 
     @Test

@@ -297,6 +297,9 @@ public class ChartTabelFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 Log.e("Response", "POST Load Response: " + response.toString());
+                // The progress dialog closes on any reply, as on any error: success, a server
+                // message, an empty result or a malformed body.
+                Utils.hideProgress();
                 JSONObject object;
                 try {
                     object = new JSONObject(response);
@@ -386,7 +389,6 @@ public class ChartTabelFragment extends Fragment {
                             Log.e("list_size",""+list.size());
                             adapter = new NameDetailAdapter(getActivity(), list);
                             gridView.setAdapter(adapter);
-                            Utils.hideProgress();
                             adapter.notifyDataSetChanged();
 
                         }

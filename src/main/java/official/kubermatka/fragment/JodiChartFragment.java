@@ -324,7 +324,9 @@ public class JodiChartFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 Log.e("Response", "POST Load Response: " + response.toString());
-
+                // The progress dialog closes on any reply, as on any error: success, a server
+                // message, an empty result or a malformed body.
+                Utils.hideProgress();
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -409,7 +411,6 @@ public class JodiChartFragment extends Fragment {
                             // instance that was just filled.
                             adapter = new NameDetailAdapterJodi(getActivity(), list);
                             gridView.setAdapter(adapter);
-                            Utils.hideProgress();
                             adapter.notifyDataSetChanged();
                             Log.e("sat",satStatus);
                             Log.e("sun",sunStatus);
