@@ -1,6 +1,7 @@
 package official.kubermatka;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,12 @@ import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.freematkacharts.rmgroup.R;
 
@@ -22,8 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
 import official.kubermatka.Activity.DeshBoardActivity;
+import official.kubermatka.adapter.NameAdapterChart;
 import official.kubermatka.fragment.JodiChartFragment;
+import official.kubermatka.model.NameModel;
 import phpbackend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +72,19 @@ public class ReportsTest {
     }
 
     @Test
+    public void resultsShowTheRowsReadBeforeARowWithoutItsCloseTime() throws Exception {
+        Backend.Script results = backend.on("result_new.php", p -> Backend.success().put("balance", "1000").put("value", new JSONArray()
+                .put(new JSONObject().put("name", "Kalyan").put("time", "03:45 PM").put("close", "05:45 PM").put("result", "***-**-***"))
+                .put(new JSONObject().put("name", "Milan Day").put("time", "03:00 PM").put("result", "***-**-***"))));
+        try {
+            AbsListView grid = open(R.id.menu_results).findViewById(R.id.myGVS);
+            TestHost.waitFor(() -> grid.getChildCount() == 1);
+        } finally {
+            backend.on("result_new.php", results);
+        }
+    }
+
+    @Test
     public void theJodiChartListOpensAMarketsChart() {
         DeshBoardActivity activity = open(R.id.menu_jodi_chart);
         AbsListView markets = activity.findViewById(R.id.rv_list);
@@ -76,6 +99,23 @@ public class ReportsTest {
         assertEquals(2, weeks.getAdapter().getCount());
         TextView jodi = weeks.getAdapter().getView(0, null, weeks).findViewById(R.id.tv_tue_single);
         assertEquals("45", jodi.getText().toString());
+    }
+
+    @Test
+    public void aJodiChartListRefreshWithoutMarketsDropsTheOldRows() throws Exception {
+        DeshBoardActivity activity = open(R.id.menu_jodi_chart);
+        AbsListView markets = activity.findViewById(R.id.rv_list);
+        TestHost.waitFor(() -> markets.getChildCount() == 3);
+        Backend.Script names = backend.on("result_name.php", p -> Backend.error("No markets"));
+        try {
+            // The pull gesture ends in a view animation that Robolectric does not finish: call its listener.
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.pullToRefresh))).onRefresh();
+            TestHost.waitFor(() -> markets.getChildCount() == 0);
+        } finally {
+            backend.on("result_name.php", names);
+        }
     }
 
     @Test

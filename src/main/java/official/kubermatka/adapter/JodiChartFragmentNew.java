@@ -284,9 +284,10 @@ public class JodiChartFragmentNew extends Fragment {
                 Log.e("Response", "POST Load Response: " + response.toString());
                 Utils.hideProgress();
                 try {
-                    // The adapter holds this same list object, not a copy. Clearing it here also
-                    // changes what an already attached adapter shows.
+                    // The adapter holds this same list object, not a copy, so an already attached
+                    // adapter is told at once that its rows are gone.
                     name_list.clear();
+                    if (mNameAdapter != null) mNameAdapter.notifyDataSetChanged();
                     JSONObject jsonResponse = new JSONObject(response);
                     Log.e("response_name", jsonResponse.toString());
                     // getString throws when "message" is absent. That case ends in the
@@ -303,7 +304,7 @@ public class JodiChartFragmentNew extends Fragment {
                             name_list.add(nameModel);
                         }
                         // A new adapter is set only when at least one row was parsed. An empty
-                        // "value" array leaves the current adapter attached.
+                        // "value" array leaves the current adapter attached, with no rows.
                         if (name_list.size() > 0) {
                             mNameAdapter = new JodiChartTableAdapter(getActivity(), name_list);
                             rvList.setAdapter(mNameAdapter);

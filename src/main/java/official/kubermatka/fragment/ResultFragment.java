@@ -283,11 +283,11 @@ public class ResultFragment extends Fragment {
                             JSONObject jsonObject = new JSONObject(response);
                             Log.e("response", jsonObject.toString());
                             // The old rows are dropped before the message is checked, so a
-                            // non-success reply still empties the list.
+                            // non-success reply still empties the list, and the grid is told.
                             onlineTestExamSubModelArrayList.clear();
                             pullToRefresh.setRefreshing(false);
                             // getString throws on any missing key, which ends parsing in the catch
-                            // below. Rows added before that point stay in the list.
+                            // below. Rows added before that point stay in the list and are shown.
                             String message = jsonObject.getString("message");
                             if (message.equalsIgnoreCase("sucess")) {
                                 String value = jsonObject.getString("value");
@@ -309,11 +309,13 @@ public class ResultFragment extends Fragment {
                                 }
                                 mAdapter.notifyDataSetChanged();
                             } else {
+                                mAdapter.notifyDataSetChanged();
                                 Utils.dialogToast(getActivity(), message);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.e("jsonError", "" + e);
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
                 },
