@@ -90,6 +90,14 @@ public class ReportsTest {
         AbsListView markets = activity.findViewById(R.id.rv_list);
         TestHost.waitFor(() -> markets.getAdapter() != null);
         assertEquals(3, markets.getAdapter().getCount());
+        ArrayList<NameModel> names = new ArrayList<>();
+        for (int i = 0; i < 3; i++) names.add((NameModel) markets.getAdapter().getItem(i));
+        // A row without an image, drawn in a recycled view that showed one, shows none.
+        for (Adapter list : new Adapter[]{markets.getAdapter(), new NameAdapterChart(activity, names)}) {
+            View recycled = list.getView(0, null, markets);
+            ((ImageView) recycled.findViewById(R.id.iv)).setImageResource(R.drawable.ic_card);
+            assertNull(((ImageView) list.getView(1, recycled, markets).findViewById(R.id.iv)).getDrawable());
+        }
         markets.getAdapter().getView(0, null, markets).findViewById(R.id.layout_name).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.mainFrame) instanceof JodiChartFragment);

@@ -79,11 +79,15 @@ public class JodiChartTableAdapter extends BaseAdapter {
 
 
         // Picasso is called only for a non-empty image URL. It decodes the image to 100 × 100 px.
+        // Without one, a recycled row's pending load is cancelled and its old image cleared.
         if (!data.getImage().equalsIgnoreCase("")) {
 
             Picasso.get()
                     .load(data.getImage()).resize(100, 100)
                     .into(holder.iv);
+        } else {
+            Picasso.get().cancelRequest(holder.iv);
+            holder.iv.setImageDrawable(null);
         }
 
         holder.layoutName.setOnClickListener(new View.OnClickListener() {

@@ -63,11 +63,14 @@ public class NameAdapterChart extends BaseAdapter {
         final NameModel downloadsSubModal = downloadsArrayList.get(position);
 
         holder.tvName.setText(downloadsSubModal.getName());
-        // An empty image string skips loading. getImage must not return null, or this comparison
-        // throws.
+        // An empty image string skips loading and clears what a recycled row showed or was still
+        // loading. getImage must not return null, or this comparison throws.
         if (!downloadsSubModal.getImage().equalsIgnoreCase("")) {
             // Resized to 100x100 pixels before display.
             Picasso.get().load(downloadsSubModal.getImage()).resize(100, 100).into(holder.iv);
+        } else {
+            Picasso.get().cancelRequest(holder.iv);
+            holder.iv.setImageDrawable(null);
         }
 
         holder.layoutName.setOnClickListener(new View.OnClickListener() {
