@@ -357,9 +357,9 @@ public class JodiChartFragmentNew extends Fragment {
                 return params;
             }
         };
-        // With a zero timeout the retry timeout stays 0 (0 + 0 × 1.0). HttpURLConnection, which
-        // Volley's default stack uses, treats 0 as no time limit.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        // A 60 s timeout, so a stalled server ends in an error that closes the progress dialog; the
+        // one retry waits 60000 + 60000 × 1.0 = 120000 ms.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
 

@@ -443,7 +443,7 @@ public class ChartTabelFragment extends Fragment {
 
         // Adding request to request queue
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                60000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

@@ -472,10 +472,9 @@ public class JodiChartFragment extends Fragment {
                 return params;
             }
         };
-        // With Volley's default HurlStack, a 0 ms timeout is passed to HttpURLConnection, where 0
-        // means wait with no limit. The single retry and the 1.0 multiplier therefore matter only
-        // for errors that Volley retries.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        // A 60 s timeout per attempt, so a stalled server ends in a TimeoutError that closes the
+        // progress dialog; the one retry waits 60000 + 60000 × 1.0 = 120000 ms.
+        strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         queue.add(strReq);
     }
 

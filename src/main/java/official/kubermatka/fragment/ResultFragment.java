@@ -354,7 +354,7 @@ public class ResultFragment extends Fragment {
                 return postMap;
             }
         };
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(0,
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(postRequest);
