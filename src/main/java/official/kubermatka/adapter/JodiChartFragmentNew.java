@@ -151,13 +151,11 @@ public class JodiChartFragmentNew extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // This check is independent of the chain below. An error that carries an HTTP
-                // response, such as a ServerError, shows this dialog and then a second,
-                // type-specific one.
-                if (error.networkResponse != null) {
+                // No response at all means no connection. An error that carries an HTTP response,
+                // such as a ServerError, gets only its type-specific dialog.
+                if (error.networkResponse == null) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
-                }
-                if (error instanceof TimeoutError) {
+                } else if (error instanceof TimeoutError) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                 } else if (error instanceof NoConnectionError) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);

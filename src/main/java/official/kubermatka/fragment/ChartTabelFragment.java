@@ -252,14 +252,13 @@ public class ChartTabelFragment extends Fragment {
             @SuppressLint("ShowToast")
             @Override
             public void onErrorResponse(VolleyError error) {
-                // This check is separate from the type chain below, so an error that carries an
-                // HTTP response, such as a ServerError, can show two dialogs.
-                if (error.networkResponse != null) {
+                // No response at all means no connection; an error that carries an HTTP response,
+                // such as a ServerError, gets only its own dialog from the type chain.
+                if (error.networkResponse == null) {
                     {
                         Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                     }
-                }
-                if (error instanceof TimeoutError) {
+                } else if (error instanceof TimeoutError) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                 } else if (error instanceof NoConnectionError) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);

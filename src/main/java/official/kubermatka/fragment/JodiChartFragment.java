@@ -264,15 +264,13 @@ public class JodiChartFragment extends Fragment {
           new com.android.volley.Response.ErrorListener() {
               @Override
               public void onErrorResponse(VolleyError error) {
-                  // This check runs separately from the chain below, so an error that carries a
-                  // response can show this prompt as well as a typed one.
-                  if (error.networkResponse != null) {
-                      Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
-                  }
-
+                  // No response at all means no connection; an error that carries a response gets
+                  // only its own typed prompt from the chain below.
                   // The order matters. In Volley, NoConnectionError is a subclass of NetworkError,
                   // so it must be tested before NetworkError or it would never match.
-                  if (error instanceof TimeoutError) {
+                  if (error.networkResponse == null) {
+                      Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
+                  } else if (error instanceof TimeoutError) {
 
                       Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                   } else if (error instanceof NoConnectionError) {

@@ -230,10 +230,11 @@ public class ResultFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (error.networkResponse != null) {
+                        // No response at all means no connection; an error that carries an HTTP
+                        // response gets only its own dialog from the type chain.
+                        if (error.networkResponse == null) {
                             Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
-                        }
-                        if (error instanceof TimeoutError) {
+                        } else if (error instanceof TimeoutError) {
                             Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                         } else if (error instanceof NoConnectionError) {
                             Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
