@@ -103,9 +103,10 @@ public class SubCatAdapter extends BaseAdapter {
         viewHolder.tvE2.setText(secondEnd);
         viewHolder.tvE3.setText(thirdEnd);
 
-        // Rows are colored in pairs that alternate. Rows 0–1, 4–5 and 8–9 get the green shade, and
-        // rows 2–3, 6–7 and 10–11 get the red shade. The color is set here on each bind rather
-        // than at inflate time because a recycled view may still hold another row's color.
+        // Rows are colored in pairs that alternate. Rows 0–1, 4–5, 8–9 and so on get the green
+        // shade, and rows 2–3, 6–7, 10–11 and so on get the red shade. The color is set here on
+        // each bind rather than at inflate time because a recycled view may still hold another
+        // row's color.
         if (position == 0 || position == 1) {
             viewHolder.llBack.setBackgroundColor(Color.parseColor("#113B13"));
         } else if (position == 2 || position == 3) {
@@ -129,6 +130,11 @@ public class SubCatAdapter extends BaseAdapter {
         }
         else if (position == 7) {
             viewHolder.llBack.setBackgroundColor(Color.parseColor("#314305"));
+        }
+        else if (position / 2 % 2 == 0) {
+            viewHolder.llBack.setBackgroundColor(Color.parseColor("#113B13"));
+        } else {
+            viewHolder.llBack.setBackgroundColor(Color.parseColor("#421B14"));
         }
         return view;
     }
