@@ -85,6 +85,17 @@ public class ReportsTest {
     }
 
     @Test
+    public void reopeningTheResultsAndOpeningTheJodiChartListStartNoNewRequestThreads() {
+        DeshBoardActivity activity = open(R.id.menu_results);
+        long threads = TestHost.volleyThreads();
+        activity.findViewById(R.id.menu_results).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.menu_jodi_chart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestHost.volleyThreads() <= threads);
+    }
+
+    @Test
     public void theJodiChartListOpensAMarketsChart() {
         DeshBoardActivity activity = open(R.id.menu_jodi_chart);
         AbsListView markets = activity.findViewById(R.id.rv_list);

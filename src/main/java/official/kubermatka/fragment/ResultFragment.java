@@ -197,7 +197,7 @@ public class ResultFragment extends Fragment {
 
     /**
      * Posts the stored user id and, on a "sucess" reply, saves the balance and rewrites the
-     * dashboard greeting. Each call builds its own RequestQueue.
+     * dashboard greeting. Each call uses the application's one RequestQueue.
      */
     private void callApiBalance() {
         RequestQueue requestQueue = Physics.getInstance().getRequestQueue();
