@@ -151,13 +151,11 @@ public class JodiChartFragmentNew extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // This check is independent of the chain below. An error that carries an HTTP
-                // response, such as a ServerError, shows this dialog and then a second,
-                // type-specific one.
-                if (error.networkResponse != null) {
+                // No response at all means no connection. An error that carries an HTTP response,
+                // such as a ServerError, gets only its type-specific dialog.
+                if (error.networkResponse == null) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
-                }
-                if (error instanceof TimeoutError) {
+                } else if (error instanceof TimeoutError) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                 } else if (error instanceof NoConnectionError) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
@@ -284,9 +282,10 @@ public class JodiChartFragmentNew extends Fragment {
                 Log.e("Response", "POST Load Response: " + response.toString());
                 Utils.hideProgress();
                 try {
-                    // The adapter holds this same list object, not a copy. Clearing it here also
-                    // changes what an already attached adapter shows.
+                    // The adapter holds this same list object, not a copy, so an already attached
+                    // adapter is told at once that its rows are gone.
                     name_list.clear();
+                    if (mNameAdapter != null) mNameAdapter.notifyDataSetChanged();
                     JSONObject jsonResponse = new JSONObject(response);
                     Log.e("response_name", jsonResponse.toString());
                     // getString throws when "message" is absent. That case ends in the
@@ -303,7 +302,7 @@ public class JodiChartFragmentNew extends Fragment {
                             name_list.add(nameModel);
                         }
                         // A new adapter is set only when at least one row was parsed. An empty
-                        // "value" array leaves the current adapter attached.
+                        // "value" array leaves the current adapter attached, with no rows.
                         if (name_list.size() > 0) {
                             mNameAdapter = new JodiChartTableAdapter(getActivity(), name_list);
                             rvList.setAdapter(mNameAdapter);
@@ -356,9 +355,9 @@ public class JodiChartFragmentNew extends Fragment {
                 return params;
             }
         };
-        // With a zero timeout the retry timeout stays 0 (0 + 0 × 1.0). HttpURLConnection, which
-        // Volley's default stack uses, treats 0 as no time limit.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        // A 60 s timeout, so a stalled server ends in an error that closes the progress dialog; the
+        // one retry waits 60000 + 60000 × 1.0 = 120000 ms.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
 

@@ -252,14 +252,13 @@ public class ChartTabelFragment extends Fragment {
             @SuppressLint("ShowToast")
             @Override
             public void onErrorResponse(VolleyError error) {
-                // This check is separate from the type chain below, so an error that carries an
-                // HTTP response, such as a ServerError, can show two dialogs.
-                if (error.networkResponse != null) {
+                // No response at all means no connection; an error that carries an HTTP response,
+                // such as a ServerError, gets only its own dialog from the type chain.
+                if (error.networkResponse == null) {
                     {
                         Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                     }
-                }
-                if (error instanceof TimeoutError) {
+                } else if (error instanceof TimeoutError) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                 } else if (error instanceof NoConnectionError) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
@@ -297,6 +296,9 @@ public class ChartTabelFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 Log.e("Response", "POST Load Response: " + response.toString());
+                // The progress dialog closes on any reply, as on any error: success, a server
+                // message, an empty result or a malformed body.
+                Utils.hideProgress();
                 JSONObject object;
                 try {
                     object = new JSONObject(response);
@@ -386,7 +388,6 @@ public class ChartTabelFragment extends Fragment {
                             Log.e("list_size",""+list.size());
                             adapter = new NameDetailAdapter(getActivity(), list);
                             gridView.setAdapter(adapter);
-                            Utils.hideProgress();
                             adapter.notifyDataSetChanged();
 
                         }
@@ -441,7 +442,7 @@ public class ChartTabelFragment extends Fragment {
 
         // Adding request to request queue
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                60000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

@@ -264,15 +264,13 @@ public class JodiChartFragment extends Fragment {
           new com.android.volley.Response.ErrorListener() {
               @Override
               public void onErrorResponse(VolleyError error) {
-                  // This check runs separately from the chain below, so an error that carries a
-                  // response can show this prompt as well as a typed one.
-                  if (error.networkResponse != null) {
-                      Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
-                  }
-
+                  // No response at all means no connection; an error that carries a response gets
+                  // only its own typed prompt from the chain below.
                   // The order matters. In Volley, NoConnectionError is a subclass of NetworkError,
                   // so it must be tested before NetworkError or it would never match.
-                  if (error instanceof TimeoutError) {
+                  if (error.networkResponse == null) {
+                      Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
+                  } else if (error instanceof TimeoutError) {
 
                       Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                   } else if (error instanceof NoConnectionError) {
@@ -324,7 +322,9 @@ public class JodiChartFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 Log.e("Response", "POST Load Response: " + response.toString());
-
+                // The progress dialog closes on any reply, as on any error: success, a server
+                // message, an empty result or a malformed body.
+                Utils.hideProgress();
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -409,7 +409,6 @@ public class JodiChartFragment extends Fragment {
                             // instance that was just filled.
                             adapter = new NameDetailAdapterJodi(getActivity(), list);
                             gridView.setAdapter(adapter);
-                            Utils.hideProgress();
                             adapter.notifyDataSetChanged();
                             Log.e("sat",satStatus);
                             Log.e("sun",sunStatus);
@@ -471,10 +470,9 @@ public class JodiChartFragment extends Fragment {
                 return params;
             }
         };
-        // With Volley's default HurlStack, a 0 ms timeout is passed to HttpURLConnection, where 0
-        // means wait with no limit. The single retry and the 1.0 multiplier therefore matter only
-        // for errors that Volley retries.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        // A 60 s timeout per attempt, so a stalled server ends in a TimeoutError that closes the
+        // progress dialog; the one retry waits 60000 + 60000 × 1.0 = 120000 ms.
+        strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         queue.add(strReq);
     }
 

@@ -197,7 +197,7 @@ public class ResultFragment extends Fragment {
 
     /**
      * Posts the stored user id and, on a "sucess" reply, saves the balance and rewrites the
-     * dashboard greeting. Each call builds its own RequestQueue.
+     * dashboard greeting. Each call uses the application's one RequestQueue.
      */
     private void callApiBalance() {
         RequestQueue requestQueue = Physics.getInstance().getRequestQueue();
@@ -230,10 +230,11 @@ public class ResultFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (error.networkResponse != null) {
+                        // No response at all means no connection; an error that carries an HTTP
+                        // response gets only its own dialog from the type chain.
+                        if (error.networkResponse == null) {
                             Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
-                        }
-                        if (error instanceof TimeoutError) {
+                        } else if (error instanceof TimeoutError) {
                             Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                         } else if (error instanceof NoConnectionError) {
                             Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
@@ -283,11 +284,11 @@ public class ResultFragment extends Fragment {
                             JSONObject jsonObject = new JSONObject(response);
                             Log.e("response", jsonObject.toString());
                             // The old rows are dropped before the message is checked, so a
-                            // non-success reply still empties the list.
+                            // non-success reply still empties the list, and the grid is told.
                             onlineTestExamSubModelArrayList.clear();
                             pullToRefresh.setRefreshing(false);
                             // getString throws on any missing key, which ends parsing in the catch
-                            // below. Rows added before that point stay in the list.
+                            // below. Rows added before that point stay in the list and are shown.
                             String message = jsonObject.getString("message");
                             if (message.equalsIgnoreCase("sucess")) {
                                 String value = jsonObject.getString("value");
@@ -309,11 +310,13 @@ public class ResultFragment extends Fragment {
                                 }
                                 mAdapter.notifyDataSetChanged();
                             } else {
+                                mAdapter.notifyDataSetChanged();
                                 Utils.dialogToast(getActivity(), message);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.e("jsonError", "" + e);
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
                 },
@@ -352,7 +355,7 @@ public class ResultFragment extends Fragment {
                 return postMap;
             }
         };
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(0,
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(postRequest);
