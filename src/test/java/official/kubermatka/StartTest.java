@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.freematkacharts.rmgroup.R;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +27,15 @@ import official.kubermatka.Activity.DeshBoardActivity;
 import official.kubermatka.firebase.MyFirebaseMessagingService;
 import official.kubermatka.fragment.NotificationFragment;
 import official.kubermatka.utils.ExceptionHandler;
+import phpbackend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
-        TestHost.backend();
+        backend = TestHost.backend();
         TestHost.login();
     }
 
@@ -61,12 +64,24 @@ public class StartTest {
     }
 
     @Test
-    public void notificationsListTheDataFileAndRefreshThePoints() {
+    public void notificationsListTheDataFileAndRefreshThePoints() throws Exception {
         DeshBoardActivity activity = open(R.id.menu_notification);
         ListView list = activity.findViewById(R.id.coursemenu);
         TestHost.waitFor(() -> list.getAdapter() != null && DeshBoardActivity.userName.getText().length() > 0);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Welcome 'Ramesh Kumar'\nPoints : 1000", DeshBoardActivity.userName.getText().toString());
+
+        Backend.Script old = backend.on("notification.php", p -> Backend.success().put("balance", "1000").put("value", new JSONArray()));
+        try {
+            TestHost.pull(activity);
+            TestHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(0, list.getCount());
+            backend.on("notification.php", p -> Backend.success().put("balance", "1000"));
+            TestHost.pull(activity);
+            TestHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            backend.on("notification.php", old);
+        }
     }
 
     @Test

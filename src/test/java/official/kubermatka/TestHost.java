@@ -3,14 +3,19 @@ package official.kubermatka;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.android.volley.NetworkDispatcher;
+import com.freematkacharts.rmgroup.R;
 import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import official.kubermatka.utils.Physics;
@@ -72,6 +77,16 @@ public final class TestHost {
     /** Volley's network threads alive now: every request queue starts four of its own. */
     public static long volleyThreads() {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    /** Pulls the top screen's list down: as SwipeRefreshLayout does, its spinner shows and the screen's listener runs. */
+    public static SwipeRefreshLayout pull(Activity activity) throws Exception {
+        SwipeRefreshLayout layout = activity.getFragmentManager().findFragmentById(R.id.mainFrame).getView().findViewById(R.id.pullToRefresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        return layout;
     }
 
     /** Hands the handler an uncaught exception; the process exit that ends its report is stopped. */

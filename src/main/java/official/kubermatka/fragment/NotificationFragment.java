@@ -192,13 +192,12 @@ public class NotificationFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error.networkResponse != null) {
+                // No HTTP response means no connection; an HTTP error gets only its own dialog.
+                if (error.networkResponse == null) {
 
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
 
-                }
-
-                if (error instanceof TimeoutError) {
+                } else if (error instanceof TimeoutError) {
 
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
 
@@ -251,11 +250,14 @@ public class NotificationFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(string);
                     Log.e("response_notification", jsonObject.toString());
                     onlineTestExamSubModelArrayList.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     String balance = jsonObject.getString("balance");
                     String messageType = jsonObject.getString("message");
                     String msg = jsonObject.optString("msg");
                     if (messageType.equalsIgnoreCase("sucess")) {
-                        JSONArray newslist = jsonObject.optJSONArray("value");
+                        JSONArray newslist = jsonObject.getJSONArray("value");
 
                         for (int i = 0; i < newslist.length(); i++) {
                             JSONObject currentObject = newslist.optJSONObject(i);
@@ -276,6 +278,9 @@ public class NotificationFragment extends Fragment {
                 } catch (JSONException jsonError) {
                     jsonError.printStackTrace();
                     Log.e("jsonError", "" + jsonError);
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -312,7 +317,7 @@ public class NotificationFragment extends Fragment {
             }
         };
 
-        int socketTimeout = 0;
+        int socketTimeout = 60000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
         mRequestQueue.add(request);
