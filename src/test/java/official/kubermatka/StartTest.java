@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.freematkacharts.rmgroup.R;
 import com.google.firebase.messaging.RemoteMessage;
@@ -22,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import official.kubermatka.Activity.DeshBoardActivity;
 import official.kubermatka.firebase.MyFirebaseMessagingService;
@@ -86,9 +93,18 @@ public class StartTest {
 
     @Test
     public void aPushMessageIsPostedAndItsTapOpensTheNotifications() {
+        List<Intent> told = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told.add(intent);
+            }
+        }, new IntentFilter("new_request"));
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("x@fcm.googleapis.com")
                 .addData("value", "Kalyan result declared").addData("message", "result").build());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, told.size());
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Kalyan result declared", shadowOf(notification).getContentText().toString());

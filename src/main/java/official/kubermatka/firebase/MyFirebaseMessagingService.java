@@ -76,6 +76,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
             notificationBuilder.setChannelId("10001");
             notificationManager.createNotificationChannel(notificationChannel);
+            Intent intent = new Intent("new_request");
+            LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(intent);
             Intent push = new Intent(MyFirebaseMessagingService.this, DeshBoardActivity.class);
             push.putExtra("data", "move");
             push.addFlags(0x4000000);
@@ -83,7 +85,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // FLAG_UPDATE_CURRENT refreshes its extras. Newer Android versions require a
             // mutability flag such as FLAG_IMMUTABLE.
             notificationBuilder.setContentIntent(PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, push, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-            notificationManager.notify(m, notificationBuilder.build());
             notificationManager.notify(m, notificationBuilder.build());
 
 
@@ -96,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationBuilder.setAutoCancel(true);
             Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             notificationBuilder.setSound(uri);
-            // The "new_request" local broadcast is sent only on this pre-O branch.
+            // The "new_request" local broadcast tells in-app listeners of the message, as on O.
             Intent intent = new Intent("new_request");
             LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(intent);
             Intent push = new Intent(MyFirebaseMessagingService.this, DeshBoardActivity.class);
