@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.freematkacharts.rmgroup.R;
 
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import official.kubermatka.Activity.DeshBoardActivity;
 import official.kubermatka.fragment.ViewTicketFragment;
@@ -61,6 +65,31 @@ public class TicketsTest {
         assertFalse(activity.isFinishing());
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.mainFrame) instanceof ViewTicketFragment);
         assertEquals(null, activity.findViewById(R.id.ticketN));
+    }
+
+    @Test
+    public void reloadsThatFailStopTheDetailSpinnerAndEmptyTheList() throws Exception {
+        DeshBoardActivity activity = openTickets();
+        ListView list = activity.findViewById(R.id.coursemenu);
+        HomeTest.row(list, 0).findViewById(R.id.tvTicket).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView ticketN = activity.findViewById(R.id.ticketN);
+        TestHost.waitFor(() -> ticketN.getText().length() > 0);
+        Backend.Script login = backend.on("login.php", p -> new JSONObject());
+        Backend.Script tickets = backend.on("view_ticket.php", p -> new JSONObject().put("message", "Server busy").put("balance", "980"));
+        try {
+            SwipeRefreshLayout detail = TestHost.pull(activity);
+            TestHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(detail.isRefreshing());
+            ticketN.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            TestHost.pull(activity);
+            TestHost.waitFor(() -> "Server busy".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+            assertEquals(0, list.getCount());
+        } finally {
+            backend.on("login.php", login);
+            backend.on("view_ticket.php", tickets);
+        }
     }
 
     @Test

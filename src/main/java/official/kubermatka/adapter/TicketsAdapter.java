@@ -258,9 +258,9 @@ public class TicketsAdapter extends BaseAdapter {
                                         return stringStringMap;
                                     }
                                 };
-                                // The timeout of 0 ms is handed to the HTTP connection, where 0
-                                // means waiting with no time limit.
-                                stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                                // A 60 s limit, so a stalled server ends in the error listener and the
+                                // progress dialog closes; no retry, so a cancel is never sent twice.
+                                stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                 requestQueue.add(stringRequest);
                             }
                         });

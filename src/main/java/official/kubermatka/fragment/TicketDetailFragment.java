@@ -172,6 +172,7 @@ public class TicketDetailFragment extends Fragment {
                             Physics.writeStringPreference(SharedPrefData.PREF_LOGINBAL, balance);
                             String message = obj.getString("message");
                             onlineTestExamSubModelArrayList.clear();
+                            mAdapter.notifyDataSetChanged();
                             if (message.equalsIgnoreCase("sucess")) {
                                 String jsonTicket = obj.getString("value");
                                 JSONArray json4 = new JSONArray(jsonTicket);
@@ -202,6 +203,7 @@ public class TicketDetailFragment extends Fragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.e("jsonError", "" + e);
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
                 },
@@ -239,7 +241,7 @@ public class TicketDetailFragment extends Fragment {
             }
         };
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
@@ -252,6 +254,7 @@ public class TicketDetailFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         Utils.hideProgress();
+                        pullToRefresh.setRefreshing(false);
                         if (response != null) {
                             JSONObject obj = null;
                             try {
@@ -267,6 +270,7 @@ public class TicketDetailFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Utils.hideProgress();
+                        pullToRefresh.setRefreshing(false);
                         NetworkResponse response = error.networkResponse;
                         if (response != null) {
                             Log.e("Volley", "Error. HTTP Status Code:" + response.statusCode);

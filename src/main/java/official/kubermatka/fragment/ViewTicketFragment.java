@@ -298,14 +298,13 @@ public class ViewTicketFragment  extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        // Any error that carries an HTTP response shows this dialog, and a
-                        // matching branch below can show a second one.
-                        if (error.networkResponse != null) {
-                            Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
-                        }
+                        // An error without an HTTP response means no connection; an HTTP error gets
+                        // only the dialog of its type below.
                         // NoConnectionError is a subclass of NetworkError in Volley, so it must be
                         // tested before the NetworkError branch.
-                        if (error instanceof TimeoutError) {
+                        if (error.networkResponse == null) {
+                            Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
+                        } else if (error instanceof TimeoutError) {
                             Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                         } else if (error instanceof NoConnectionError) {
                             Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
@@ -360,8 +359,9 @@ public class ViewTicketFragment  extends Fragment {
                     Log.e("response_view", jsonRootObject.toString());
                     pullToRefresh.setRefreshing(false);
                     // The list is emptied before the status is checked; after a non-success
-                    // message it stays empty.
+                    // message it stays empty, and the adapter is told at once.
                     onlineTestExamSubModelArrayList.clear();
+                    mAdapter.notifyDataSetChanged();
                     // getString throws if "balance" is missing, and the catch below then skips the
                     // rest of this handler.
                     String balance = jsonRootObject.getString("balance");
@@ -389,7 +389,7 @@ public class ViewTicketFragment  extends Fragment {
                             TicketsModel ticketsModel = new TicketsModel();
 
                             // These fields are required; a missing one throws and ends parsing
-                            // with only the rows added so far.
+                            // with only the rows added so far, which the catch below shows.
                             ticketsModel.setTicket_number(jsonObjectArray.getString("ticket_number"));
                             ticketsModel.setDate(jsonObjectArray.getString("date"));
                             ticketsModel.setTime(jsonObjectArray.getString("time"));
@@ -403,7 +403,6 @@ public class ViewTicketFragment  extends Fragment {
 
                             onlineTestExamSubModelArrayList.add(ticketsModel);
                         }
-                        // The adapter is notified only on the success path.
                         mAdapter.notifyDataSetChanged();
 
                     } else {
@@ -415,7 +414,7 @@ public class ViewTicketFragment  extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e("jsonError", "" + e);
-
+                    mAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -463,11 +462,10 @@ public class ViewTicketFragment  extends Fragment {
 
             }
         };
-        // With Volley's HttpURLConnection stack, a timeout of 0 means no connect or read limit, so
-        // the request waits until the server answers or the connection fails. The backoff then
-        // stays at 0 + 0 × 1 = 0.
+        // A 60 s connect and read limit, so a stalled server ends in the error listener and the
+        // progress dialog closes; the read-only request keeps Volley's one retry.
         sr.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                60000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
