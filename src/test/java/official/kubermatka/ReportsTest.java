@@ -93,6 +93,16 @@ public class ReportsTest {
         activity.findViewById(R.id.loginButton).performClick();
         TestHost.waitFor(() -> sheet.getAdapter().getCount() == 1);
         assertEquals("1500 0 0", text(activity, R.id.textA) + " " + text(activity, R.id.textB) + " " + text(activity, R.id.textC));
+
+        Backend.Script old = backend.on("balance_sheet.php", p -> new JSONObject("{\"message\":\"sucess\",\"balance\":\"900\",\"value\":[],"
+                + "\"total_deposite\":\"0\",\"total_withdrawal\":\"0\",\"total_booking\":\"0\",\"total_winning\":\"0\",\"total_commision\":\"0\"}"));
+        try {
+            activity.findViewById(R.id.loginButton).performClick();
+            TestHost.waitFor(() -> text(activity, R.id.textA).equals("0"));
+            assertEquals(0, sheet.getCount());
+        } finally {
+            backend.on("balance_sheet.php", old);
+        }
     }
 
     @Test

@@ -234,11 +234,11 @@ public class BalanceSheetFragment extends Fragment {
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (error.networkResponse != null) {
+                // No HTTP response means no connection; an HTTP error gets only its own dialog.
+                if (error.networkResponse == null) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
 
-                }
-                if (error instanceof TimeoutError) {
+                } else if (error instanceof TimeoutError) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                 } else if (error instanceof NoConnectionError) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
@@ -365,6 +365,9 @@ public class BalanceSheetFragment extends Fragment {
                             Log.e("response", jObj.toString());
                             pullToRefresh.setRefreshing(false);
                             onlineTestExamSubModelArrayList.clear();
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
                             String amt_current_new = jObj.getString("balance");
                             Physics.writeStringPreference(SharedPrefData.PREF_LOGINBAL, amt_current_new);
                             String status1 = jObj.getString("message");
@@ -409,6 +412,9 @@ public class BalanceSheetFragment extends Fragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.e("jsonError", "" + e);
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
@@ -447,7 +453,7 @@ public class BalanceSheetFragment extends Fragment {
             }
         };
 
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         requestQueue.add(request);
     }
 
