@@ -117,10 +117,10 @@ public class AboutFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Utils.hideProgress();
-                if (error.networkResponse != null) {
+                // No HTTP response means no connection; an HTTP error gets only its own dialog.
+                if (error.networkResponse == null) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
-                }
-                if (error instanceof TimeoutError) {
+                } else if (error instanceof TimeoutError) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                 } else if (error instanceof NoConnectionError) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);

@@ -73,12 +73,13 @@ public class HelpFragment extends Fragment {
             header.setVisibility(View.GONE);
         }
 
-        // A stored status of "0" hides both header and footer; any other value shows both.
+        // A stored status of "0" hides both header and footer; any other value shows both to a
+        // logged-in user.
         app_status1 = Physics.ReadStringPreferences(SharedPrefData.PREF_APP_STATUS_HOME);
         if(app_status1.equals("0")) {
             header.setVisibility(View.GONE);
             footer.setVisibility(View.GONE);
-        } else {
+        } else if (Utils.isLogin()) {
             header.setVisibility(View.VISIBLE);
             footer.setVisibility(View.VISIBLE);
         }
@@ -146,12 +147,12 @@ public class HelpFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Utils.hideProgress();
-                if (error.networkResponse != null) {
-                    Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
-                }
+                // No HTTP response means no connection; an HTTP error gets only its own dialog.
                 // NoConnectionError extends NetworkError in Volley, so it must be tested before
                 // NetworkError to get its own message.
-                if (error instanceof TimeoutError) {
+                if (error.networkResponse == null) {
+                    Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
+                } else if (error instanceof TimeoutError) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                 } else if (error instanceof NoConnectionError) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
