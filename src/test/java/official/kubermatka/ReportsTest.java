@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import official.kubermatka.Activity.DeshBoardActivity;
 import official.kubermatka.fragment.JodiChartFragment;
@@ -125,5 +126,13 @@ public class ReportsTest {
         TestHost.waitFor(() -> data.getText().length() > 0);
         assertEquals("Rules\nPlay responsibly.", data.getText().toString());
         assertEquals(1, ((Spanned) data.getText()).getSpans(0, 5, StyleSpan.class).length);
+
+        Backend.Script old = backend.on("privacy.php", p -> Backend.success());
+        try {
+            activity.findViewById(R.id.menu_help).performClick();
+            TestHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            backend.on("privacy.php", old);
+        }
     }
 }

@@ -63,11 +63,19 @@ public class StartTest {
     }
 
     @Test
-    public void aboutShowsThePrivacyText() {
+    public void aboutShowsThePrivacyText() throws Exception {
         DeshBoardActivity activity = open(R.id.menu_about);
         TextView data = activity.findViewById(R.id.tv_data);
         TestHost.waitFor(() -> data.getText().length() > 0);
         assertTrue(data.getText().toString().startsWith("Play responsibly."));
+
+        Backend.Script old = backend.on("privacy.php", p -> Backend.success());
+        try {
+            activity.findViewById(R.id.menu_about).performClick();
+            TestHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            backend.on("privacy.php", old);
+        }
     }
 
     @Test

@@ -104,7 +104,7 @@ public class AboutFragment extends Fragment {
                         // Only a "sucess" message (any case) fills tvData; any other message
                         // leaves the text unchanged.
                         if (status.equalsIgnoreCase("sucess")) {
-                            JSONObject jsonObject = object.optJSONObject("value");
+                            JSONObject jsonObject = object.getJSONObject("value");
                             String data = jsonObject.optString("privacy");
                             tvData.setText(data);
                         }

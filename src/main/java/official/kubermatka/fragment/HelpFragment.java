@@ -125,7 +125,7 @@ public class HelpFragment extends Fragment {
                         // The server's status word is matched exactly as spelled, ignoring case.
                         // Any other message leaves tvData unchanged.
                         if (data.optString("message").equalsIgnoreCase("sucess")) {
-                            JSONObject jsonObj = data.optJSONObject("value");
+                            JSONObject jsonObj = data.getJSONObject("value");
                             String abc = jsonObj.optString("privacy");
 
                             // FROM_HTML_MODE_COMPACT exists only from API 24; older releases use
