@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -152,6 +153,16 @@ public class ReportsTest {
         activity.findViewById(R.id.loginButton).performClick();
         TestHost.waitFor(() -> sheet.getAdapter().getCount() == 1);
         assertEquals("1500 0 0", text(activity, R.id.textA) + " " + text(activity, R.id.textB) + " " + text(activity, R.id.textC));
+
+        Backend.Script old = backend.on("balance_sheet.php", p -> new JSONObject("{\"message\":\"sucess\",\"balance\":\"900\",\"value\":[],"
+                + "\"total_deposite\":\"0\",\"total_withdrawal\":\"0\",\"total_booking\":\"0\",\"total_winning\":\"0\",\"total_commision\":\"0\"}"));
+        try {
+            activity.findViewById(R.id.loginButton).performClick();
+            TestHost.waitFor(() -> text(activity, R.id.textA).equals("0"));
+            assertEquals(0, sheet.getCount());
+        } finally {
+            backend.on("balance_sheet.php", old);
+        }
     }
 
     @Test
@@ -174,5 +185,13 @@ public class ReportsTest {
         TestHost.waitFor(() -> data.getText().length() > 0);
         assertEquals("Rules\nPlay responsibly.", data.getText().toString());
         assertEquals(1, ((Spanned) data.getText()).getSpans(0, 5, StyleSpan.class).length);
+
+        Backend.Script old = backend.on("privacy.php", p -> Backend.success());
+        try {
+            activity.findViewById(R.id.menu_help).performClick();
+            TestHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            backend.on("privacy.php", old);
+        }
     }
 }
