@@ -86,7 +86,7 @@ public class BetTest {
     }
 
     @Test
-    public void aGroupJodiListOfTwoIsBooked() throws Exception {
+    public void aGroupJodiListIsBookedWithARepeatedNumbersPointsAdded() throws Exception {
         open("group_jodi");
         type(R.id.edt_number, "12");
         type(R.id.edt_points, "100");
@@ -94,10 +94,13 @@ public class BetTest {
         type(R.id.edt_number, "34");
         type(R.id.edt_points, "50");
         tap(R.id.loginAdd);
-        assertEquals("150", ((TextView) activity.findViewById(R.id.total)).getText().toString());
+        type(R.id.edt_number, "12");
+        type(R.id.edt_points, "25");
+        tap(R.id.loginAdd);
+        assertEquals("175", ((TextView) activity.findViewById(R.id.total)).getText().toString());
         tap(R.id.loginButton);
-        assertEquals("Ticket 1001 booked: Group Jodi, Kalyan Open", booked("Group Jodi", 150, "12", "34"));
-        assertEquals("850", Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL));
+        assertEquals("Ticket 1001 booked: Group Jodi, Kalyan Open", booked("Group Jodi", 175, "12", "34"));
+        assertEquals("825", Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL));
     }
 
     @Test
@@ -149,8 +152,12 @@ public class BetTest {
         type(R.id.myClose, "456");
         type(R.id.myPoints, "60");
         tap(R.id.loginAdd);
+        type(R.id.myOPEN, "1");
+        type(R.id.myClose, "123");
+        type(R.id.myPoints, "5");
+        tap(R.id.loginAdd);
         tap(R.id.loginButton);
-        booked("Half Sangam", 100, "1*123", "2*456");
+        booked("Half Sangam", 105, "1*123", "2*456");
     }
 
     @Test
@@ -164,8 +171,12 @@ public class BetTest {
         type(R.id.myClose, "120");
         type(R.id.myPoints, "20");
         tap(R.id.loginAdd);
+        type(R.id.myOPEN, "123");
+        type(R.id.myClose, "456");
+        type(R.id.myPoints, "5");
+        tap(R.id.loginAdd);
         tap(R.id.loginButton);
-        booked("Full Sangam", 30, "123*456", "789*120");
+        booked("Full Sangam", 35, "123*456", "789*120");
     }
 
     @Test

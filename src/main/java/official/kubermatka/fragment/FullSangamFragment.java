@@ -648,6 +648,18 @@ public class FullSangamFragment extends Fragment {
     }
 
     /**
+     * Puts one bid's points under its text[open*close] key. Rows with the same open and close
+     * panna share that key, so a later row's points are added to the earlier row's, as the shown
+     * total counts both.
+     */
+    private static void putPoints(Map<String, String> params, String key, String points) {
+        if (params.containsKey(key)) {
+            points = String.valueOf(Integer.parseInt(params.get(key)) + Integer.parseInt(points));
+        }
+        params.put(key, points);
+    }
+
+    /**
      * This posts every non-empty row with the user, game and date, then on success swaps to
      * ViewTicketFragment with the server message.
      */
@@ -761,48 +773,49 @@ public class FullSangamFragment extends Fragment {
                     params.put("name_id[]", closeId);
                 }
                 params.put("date", date);
-                // each bid is sent as text[open*close] = points
+                // each bid is sent as text[open*close] = points, a repeated pair with the points
+                // of its rows added
                 if (dataA != "") {
                     // Each stored entry must split into exactly open, close and points, in that
                     // order. This relies on the typed fields containing no ':' of their own.
                     String[] dataASplit = dataA.split(":");
-                    params.put("text[" + dataASplit[0] + "*" + dataASplit[1] + "]", dataASplit[2]);
+                    putPoints(params, "text[" + dataASplit[0] + "*" + dataASplit[1] + "]", dataASplit[2]);
                 }
                 if (dataB != "") {
                     String[] dataBSplit = dataB.split(":");
-                    params.put("text[" + dataBSplit[0] + "*" + dataBSplit[1] + "]", dataBSplit[2]);
+                    putPoints(params, "text[" + dataBSplit[0] + "*" + dataBSplit[1] + "]", dataBSplit[2]);
                 }
                 if (dataC != "") {
                     String[] dataCSplit = dataC.split(":");
-                    params.put("text[" + dataCSplit[0] + "*" + dataCSplit[1] + "]", dataCSplit[2]);
+                    putPoints(params, "text[" + dataCSplit[0] + "*" + dataCSplit[1] + "]", dataCSplit[2]);
                 }
                 if (dataD != "") {
                     String[] dataDSplit = dataD.split(":");
-                    params.put("text[" + dataDSplit[0] + "*" + dataDSplit[1] + "]", dataDSplit[2]);
+                    putPoints(params, "text[" + dataDSplit[0] + "*" + dataDSplit[1] + "]", dataDSplit[2]);
                 }
                 if (dataE != "") {
                     String[] dataESplit = dataE.split(":");
-                    params.put("text[" + dataESplit[0] + "*" + dataESplit[1] + "]", dataESplit[2]);
+                    putPoints(params, "text[" + dataESplit[0] + "*" + dataESplit[1] + "]", dataESplit[2]);
                 }
                 if (dataF != "") {
                     String[] dataFSplit = dataF.split(":");
-                    params.put("text[" + dataFSplit[0] + "*" + dataFSplit[1] + "]", dataFSplit[2]);
+                    putPoints(params, "text[" + dataFSplit[0] + "*" + dataFSplit[1] + "]", dataFSplit[2]);
                 }
                 if (dataG != "") {
                     String[] dataGSplit = dataG.split(":");
-                    params.put("text[" + dataGSplit[0] + "*" + dataGSplit[1] + "]", dataGSplit[2]);
+                    putPoints(params, "text[" + dataGSplit[0] + "*" + dataGSplit[1] + "]", dataGSplit[2]);
                 }
                 if (dataH != "") {
                     String[] dataHSplit = dataH.split(":");
-                    params.put("text[" + dataHSplit[0] + "*" + dataHSplit[1] + "]", dataHSplit[2]);
+                    putPoints(params, "text[" + dataHSplit[0] + "*" + dataHSplit[1] + "]", dataHSplit[2]);
                 }
                 if (dataI != "") {
                     String[] dataISplit = dataI.split(":");
-                    params.put("text[" + dataISplit[0] + "*" + dataISplit[1] + "]", dataISplit[2]);
+                    putPoints(params, "text[" + dataISplit[0] + "*" + dataISplit[1] + "]", dataISplit[2]);
                 }
                 if (dataJ != "") {
                     String[] dataJSplit = dataJ.split(":");
-                    params.put("text[" + dataJSplit[0] + "*" + dataJSplit[1] + "]", dataJSplit[2]);
+                    putPoints(params, "text[" + dataJSplit[0] + "*" + dataJSplit[1] + "]", dataJSplit[2]);
                 }
 
                 // The full parameter map, including user id and bids, is written to the log before

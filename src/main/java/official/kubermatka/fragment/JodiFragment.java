@@ -2368,6 +2368,18 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
     }
 
     /**
+     * Puts one slot's points under its text[...] key. Slots with the same number (and, in
+     * sp_dp_tp, the same type) share that key, so a later slot's points are added to the earlier
+     * slot's, as the shown total counts both.
+     */
+    private static void putPoints(Map<String, String> params, String key, String points) {
+        if (params.containsKey(key)) {
+            points = String.valueOf(Integer.parseInt(params.get(key)) + Integer.parseInt(points));
+        }
+        params.put(key, points);
+    }
+
+    /**
      * Sends the filled list slots to the URL for the current mode. Each non-blank slot becomes one
      * text[number] entry.
      */
@@ -2490,45 +2502,45 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                 if (dataA != "") {
                     String[] arrData = dataA.split(":");
                     // "45:100" gives key text[45] with value 100. HashMap keys are unique, so when
-                    // two slots share a number the later slot's points replace the earlier one's
-                    // and only one entry is sent.
-                    params.put("text[" + arrData[0] + "]", arrData[1]);
+                    // two slots share a number putPoints adds the later slot's points to the
+                    // earlier one's and one entry carries both.
+                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataB != "") {
                     String[] arrData = dataB.split(":");
-                    params.put("text[" + arrData[0] + "]", arrData[1]);
+                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataC != "") {
                     String[] arrData = dataC.split(":");
-                    params.put("text[" + arrData[0] + "]", arrData[1]);
+                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataD != "") {
                     String[] arrData = dataD.split(":");
-                    params.put("text[" + arrData[0] + "]", arrData[1]);
+                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataE != "") {
                     String[] arrData = dataE.split(":");
-                    params.put("text[" + arrData[0] + "]", arrData[1]);
+                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataF != "") {
                     String[] arrData = dataF.split(":");
-                    params.put("text[" + arrData[0] + "]", arrData[1]);
+                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataG != "") {
                     String[] arrData = dataG.split(":");
-                    params.put("text[" + arrData[0] + "]", arrData[1]);
+                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataH != "") {
                     String[] arrData = dataH.split(":");
-                    params.put("text[" + arrData[0] + "]", arrData[1]);
+                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataI != "") {
                     String[] arrData = dataI.split(":");
-                    params.put("text[" + arrData[0] + "]", arrData[1]);
+                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataJ != "") {
                     String[] arrData = dataJ.split(":");
-                    params.put("text[" + arrData[0] + "]", arrData[1]);
+                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 Log.e("new_param", params.toString());
                 Log.e("params", "" + params);
@@ -2656,44 +2668,45 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                     String[] arrData = dataA.split(":");
                     // "5:Single Patti:100" splits into three parts and sends text[5*Single
                     // Patti]=100. The spinner label, space included, becomes part of the key. Two
-                    // slots with the same number and type map to one key, and the later slot wins.
-                    params.put("text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    // slots with the same number and type map to one key, which carries the points
+                    // of both.
+                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataB != "") {
                     String[] arrData = dataB.split(":");
-                    params.put("text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataC != "") {
                     String[] arrData = dataC.split(":");
-                    params.put("text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataD != "") {
                     String[] arrData = dataD.split(":");
-                    params.put("text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataE != "") {
                     String[] arrData = dataE.split(":");
-                    params.put("text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataF != "") {
                     String[] arrData = dataF.split(":");
-                    params.put("text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataG != "") {
                     String[] arrData = dataG.split(":");
-                    params.put("text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataH != "") {
                     String[] arrData = dataH.split(":");
-                    params.put("text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataI != "") {
                     String[] arrData = dataI.split(":");
-                    params.put("text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataJ != "") {
                     String[] arrData = dataJ.split(":");
-                    params.put("text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
 
                 Log.e("params", "" + params);
