@@ -142,6 +142,14 @@ public class BetTest {
     }
 
     @Test
+    public void aRedJodiBetInTheSecondRowAloneIsBooked() throws Exception {
+        open("red_jodi");
+        type(R.id.edt1A, "20");
+        tap(R.id.btnSubmitRedJodi);
+        booked("Red Jodi", 20, "16");
+    }
+
+    @Test
     public void aHalfSangamBetIsBooked() throws Exception {
         open("half_sangam");
         type(R.id.myOPEN, "1");

@@ -1170,7 +1170,8 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
             @Override
             public void onClick(View v) {
 
-                // Same rule for red jodi, checked against edtA..edtJ only.
+                // Same rule for red jodi, checked against all twenty fields, edtA..edtJ and
+                // edt1A..edt1J.
                 if (TextUtils.isEmpty(edtA.getText().toString().trim()) &&
                         TextUtils.isEmpty(edtB.getText().toString().trim()) &&
                         TextUtils.isEmpty(edtC.getText().toString().trim()) &&
@@ -1180,7 +1181,17 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                         TextUtils.isEmpty(edtG.getText().toString().trim()) &&
                         TextUtils.isEmpty(edtH.getText().toString().trim()) &&
                         TextUtils.isEmpty(edtI.getText().toString().trim()) &&
-                        TextUtils.isEmpty(edtJ.getText().toString().trim())) {
+                        TextUtils.isEmpty(edtJ.getText().toString().trim()) &&
+                        TextUtils.isEmpty(edt1A.getText().toString().trim()) &&
+                        TextUtils.isEmpty(edt1B.getText().toString().trim()) &&
+                        TextUtils.isEmpty(edt1C.getText().toString().trim()) &&
+                        TextUtils.isEmpty(edt1D.getText().toString().trim()) &&
+                        TextUtils.isEmpty(edt1E.getText().toString().trim()) &&
+                        TextUtils.isEmpty(edt1F.getText().toString().trim()) &&
+                        TextUtils.isEmpty(edt1G.getText().toString().trim()) &&
+                        TextUtils.isEmpty(edt1H.getText().toString().trim()) &&
+                        TextUtils.isEmpty(edt1I.getText().toString().trim()) &&
+                        TextUtils.isEmpty(edt1J.getText().toString().trim())) {
                     Toast.makeText(getActivity(), "Please enter value", Toast.LENGTH_SHORT).show();
                 } else {
                     submitRedJodi();
