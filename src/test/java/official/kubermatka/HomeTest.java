@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.freematkacharts.rmgroup.R;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import official.kubermatka.Activity.DeshBoardActivity;
 import official.kubermatka.fragment.GamesTypesFragment;
 import official.kubermatka.fragment.JodiChartFragment;
 import official.kubermatka.model.NameModel;
+import phpbackend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -62,6 +64,29 @@ public class HomeTest {
         long threads = TestHost.volleyThreads();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertTrue(TestHost.volleyThreads() <= threads);
+    }
+
+    @Test
+    public void theHomesPollStopsWhenTheHomeIsLeft() {
+        Backend backend = TestHost.backend();
+        AtomicInteger polls = new AtomicInteger();
+        Backend.Script[] list = new Backend.Script[1];
+        list[0] = backend.on("new_subcategories.php", p -> {
+            polls.incrementAndGet();
+            return list[0].run(p);
+        });
+        try {
+            activity.findViewById(R.id.menu_starline).performClick();
+            long landed = System.currentTimeMillis() + 1000;
+            TestHost.waitFor(() -> System.currentTimeMillis() > landed);
+            polls.set(0); // the load's first poll went out before the home was left
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            long settled = System.currentTimeMillis() + 1000;
+            TestHost.waitFor(() -> System.currentTimeMillis() > settled);
+        } finally {
+            backend.on("new_subcategories.php", list[0]);
+        }
+        assertEquals(0, polls.get());
     }
 
     @Test

@@ -65,6 +65,8 @@ public class HomeFragment extends Fragment {
     NameAdapter mNameAdapter;
     private GoToChat go;
     private ArrayList<NameModel> name_list = new ArrayList<>();
+    /** The clock and the 10 s poll, cancelled with the view. */
+    private CountDownTimer clockTimer, pollTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -142,10 +144,10 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        // This is the clock refresh: 1000 ms ticks over 1,000,000,000 ms, about 11.6 days.
-        // CountDownTimer delivers onTick on the thread that started it, here the main thread, so
-        // the views can be set directly.
-        new CountDownTimer(1000000000, 1000) {
+        // This is the clock refresh: 1000 ms ticks over 1,000,000,000 ms, about 11.6 days, or
+        // until onDestroyView cancels it. CountDownTimer delivers onTick on the thread that
+        // started it, here the main thread, so the views can be set directly.
+        clockTimer = new CountDownTimer(1000000000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 Calendar cal = Calendar.getInstance();
@@ -182,6 +184,16 @@ public class HomeFragment extends Fragment {
 
     private void setTempData() {
         tvPhoneFooter.setText(Physics.ReadStringPreferences(SharedPrefData.PREF_SITE_MOBILE));
+    }
+
+    /** The timers hold the views: they stop with them. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clockTimer.cancel();
+        if (pollTimer != null) {
+            pollTimer.cancel();
+        }
     }
 
     /**
@@ -325,12 +337,16 @@ public class HomeFragment extends Fragment {
                                     mNameAdapter.notifyDataSetChanged();
                                 }
 
-                                // A new timer starts on every successful load, including each
-                                // successful pull-to-refresh, and each one keeps running on its
-                                // own. With 1,000,000,000 ms and a 10000 ms interval, one timer
-                                // polls about 100,000 times, roughly 11.6 days. The poll method
-                                // starts no timer of its own.
-                                new CountDownTimer(1000000000, 10000) {
+                                // Every successful load, including each successful
+                                // pull-to-refresh, starts the poll anew in place of the one
+                                // running. With 1,000,000,000 ms and a 10000 ms interval, it
+                                // polls about 100,000 times, roughly 11.6 days, or until
+                                // onDestroyView cancels it. The poll method starts no timer of its
+                                // own.
+                                if (pollTimer != null) {
+                                    pollTimer.cancel();
+                                }
+                                pollTimer = new CountDownTimer(1000000000, 10000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                         getAllDataOfCatANewAgain();
