@@ -74,6 +74,37 @@ public class StarlineTest {
         assertTrue(ticket.getJSONArray("lines").toString().contains("\"number\":\"7\""));
     }
 
+    @Test
+    public void theStarlineHomesPollsAndClockStopWhenItIsLeft() throws Exception {
+        Backend backend = TestHost.backend();
+        TestHost.login();
+        DeshBoardActivity activity = openStarline();
+        TextView clock = activity.findViewById(R.id.tv_time);
+        AtomicInteger polls = new AtomicInteger();
+        Backend.Script[] time = new Backend.Script[1];
+        Backend.Script[] card = new Backend.Script[1];
+        time[0] = backend.on("starline/home_time.php", p -> {
+            polls.incrementAndGet();
+            return time[0].run(p);
+        });
+        card[0] = backend.on("starline/homecard.php", p -> {
+            polls.incrementAndGet();
+            return card[0].run(p);
+        });
+        try {
+            activity.findViewById(R.id.menu_home).performClick();
+            clock.setText("left");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            long settled = System.currentTimeMillis() + 1000;
+            TestHost.waitFor(() -> System.currentTimeMillis() > settled);
+        } finally {
+            backend.on("starline/home_time.php", time[0]);
+            backend.on("starline/homecard.php", card[0]);
+        }
+        assertEquals(0, polls.get());
+        assertEquals("left", clock.getText().toString());
+    }
+
     /**
      * The draw closes while the bet screen polls: the first "Time is Over" reply is held until the next tick has sent
      * its request too, and that one is held until the first has replaced the screen with the home.

@@ -70,6 +70,8 @@ public class HomeFragmentStarline extends Fragment {
     private TextView tvOne,tvThree,tvTwo;
 
     CountDownTimer newtimer;
+    /** The timer poll and the card poll, stopped with the view. */
+    private Handler ha1, ha;
     private ArrayList<NameModel> name_list;
     NameAdapterStarline mNameAdapter;
     private GridViewScrollable rvList;
@@ -117,9 +119,9 @@ public class HomeFragmentStarline extends Fragment {
         }
 
         // Timer poll. The first run is 2000 ms after creation, and each run re-posts itself, so
-        // the period is 2 s plus the run time. The try only covers building and queuing the
-        // request, not the later response callback.
-        final Handler ha1 = new Handler();
+        // the period is 2 s plus the run time, until onDestroyView removes it. The try only
+        // covers building and queuing the request, not the later response callback.
+        ha1 = new Handler();
         ha1.postDelayed(new Runnable() {
 
             @Override
@@ -135,7 +137,7 @@ public class HomeFragmentStarline extends Fragment {
             }
         }, 2000);
 
-        final Handler ha = new Handler();
+        ha = new Handler();
         ha.postDelayed(new Runnable() {
 
             @Override
@@ -238,8 +240,8 @@ public class HomeFragmentStarline extends Fragment {
         tvDay.setText(dayName);
 
         // 1,000,000,000 ms is about 11.57 days of 1 s ticks. onFinish is empty, so the clock stops
-        // updating after that. The timer is not kept in newtimer, so onPause does not reach it.
-        new CountDownTimer(1000000000, 1000) {
+        // updating after that, or when onDestroyView cancels newtimer.
+        newtimer = new CountDownTimer(1000000000, 1000) {
 
 
             public void onTick(long millisUntilFinished) {
@@ -653,11 +655,20 @@ public class HomeFragmentStarline extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // newtimer is never assigned in this class, so this branch is not taken. onFinish only
-        // runs the callback and does not cancel a CountDownTimer.
+        // newtimer is the clock. onFinish only runs its empty callback and does not cancel it, so
+        // the clock keeps ticking while paused; onDestroyView cancels it.
         if (newtimer!= null){
             newtimer.onFinish();
         }
+    }
+
+    /** The clock and the two polls hold the views: they stop with them. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        newtimer.cancel();
+        ha1.removeCallbacksAndMessages(null);
+        ha.removeCallbacksAndMessages(null);
     }
 
     /**
