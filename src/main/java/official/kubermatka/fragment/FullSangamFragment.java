@@ -826,10 +826,10 @@ public class FullSangamFragment extends Fragment {
             }
 
         };
-        // The arguments are an initial timeout of 0 ms, at most 1 retry, and a backoff multiplier
-        // of 1.
+        // The arguments are a timeout of 60000 ms, no retry, so a slow reply never books the bids
+        // twice, and a backoff multiplier of 1.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0, 1, 1f));
+                60000, 0, 1f));
 
         queue.add(stringRequest);
 

@@ -556,10 +556,10 @@ public class GameTypeFragmentStarline extends Fragment {
                 return params;
             }
         };
-        // Zero initial timeout with one retry and the default backoff. The same policy is used for
-        // all three requests in this class.
+        // A 60000 ms timeout with one retry and the default backoff. The timer poll uses the same
+        // policy; the ticket gets no retry.
         sr.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(sr);
@@ -643,7 +643,7 @@ public class GameTypeFragmentStarline extends Fragment {
             }
         };
         sr.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                60000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(sr);
@@ -826,9 +826,10 @@ public class GameTypeFragmentStarline extends Fragment {
                 return params;
             }
         };
+        // No retry for the ticket, so a slow reply never books it twice.
         sr.setRetryPolicy(new DefaultRetryPolicy(
+                60000,
                 0,
-                1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(sr);
 

@@ -812,8 +812,9 @@ public class HalfSangamFragment extends Fragment {
 				return params;
 			}
 		};
-		// The initial timeout is 0, with Volley's default retry count and backoff multiplier.
-		postReq.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		// The timeout is 60000 ms with no retry, so a slow reply never books the rows twice, and
+		// Volley's default backoff multiplier.
+		postReq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		queue.add(postReq);
 	}
 }

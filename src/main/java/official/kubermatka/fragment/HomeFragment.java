@@ -408,11 +408,11 @@ public class HomeFragment extends Fragment {
             }
         };
 
-        // Volley's default stack passes this 0 ms timeout to HttpURLConnection, where 0 means no
-        // connect or read limit. Each retry adds the timeout times the multiplier, so 0 + 0 × 1
-        // keeps every attempt at 0.
+        // Volley's default stack passes this 60000 ms timeout to HttpURLConnection as its connect
+        // and read limit, so a stalled server ends in the error listener, which hides the
+        // progress. The single retry waits 60000 + 60000 × 1 ms.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                60000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
@@ -516,7 +516,7 @@ public class HomeFragment extends Fragment {
             };
 
             postRequest.setRetryPolicy(new DefaultRetryPolicy(
-                    0,
+                    60000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(postRequest);

@@ -467,9 +467,9 @@ public class HomeFragmentStarline extends Fragment {
             }
         };
 
-        // Arguments are a 0 ms timeout, 1 retry and a backoff multiplier of 1.0. Volley's default
-        // HttpURLConnection stack treats a 0 timeout as waiting with no limit.
-        sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        // Arguments are a 60000 ms timeout, 1 retry and a backoff multiplier of 1.0. Volley's
+        // default HttpURLConnection stack uses the timeout as its connect and read limit.
+        sr.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
         queue.add(sr);
 
@@ -538,7 +538,7 @@ public class HomeFragmentStarline extends Fragment {
             }
         };
 
-        sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
         queue.add(sr);
 
@@ -647,7 +647,7 @@ public class HomeFragmentStarline extends Fragment {
             }
         };
 
-        sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
         queue.add(sr);
     }
@@ -786,7 +786,7 @@ public class HomeFragmentStarline extends Fragment {
                 }
             };
 
-            sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+            sr.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
             queue.add(sr);
 

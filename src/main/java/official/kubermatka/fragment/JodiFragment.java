@@ -1859,10 +1859,10 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                 return params;
             }
         };
-        // Timeout 0 ms is handed to the HTTP stack, and with HttpURLConnection 0 means no time
-        // limit. maxNumRetries 1 lets Volley resend this POST once when its retry policy is
-        // triggered.
-        instruct.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        // Timeout 60000 ms is handed to the HTTP stack as its connect and read limit.
+        // maxNumRetries 0 keeps Volley from resending this POST, so a slow reply never books the
+        // ticket twice.
+        instruct.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
         queue.add(instruct);
     }
 
@@ -2091,7 +2091,7 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                 return params;
             }
         };
-        instruct.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        instruct.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
         queue.add(instruct);
 
     }
@@ -2558,7 +2558,7 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                 return params;
             }
         };
-        instruct.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        instruct.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
         queue.add(instruct);
     }
 
@@ -2724,9 +2724,8 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                 return params;
             }
         };
-        // Same policy as the other submits: no time limit at the HTTP stack and at most one
-        // resend.
-        instruct.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        // Same policy as the other submits: a 60000 ms limit at the HTTP stack and no resend.
+        instruct.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
         queue.add(instruct);
     }
 }
