@@ -2608,9 +2608,13 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
 
                             @Override
                             public void run() {
-                                // This method will be executed once the timer is over
-                                JodiFragment sample_fragment = new JodiFragment();
-                                getFragmentManager().beginTransaction().remove(sample_fragment).commit();
+                                // This method will be executed once the timer is over. The new
+                                // fragment was never added, so removing it changes nothing, and
+                                // a screen left meanwhile has no fragment manager.
+                                if (isAdded()) {
+                                    JodiFragment sample_fragment = new JodiFragment();
+                                    getFragmentManager().beginTransaction().remove(sample_fragment).commit();
+                                }
                             }
                         }, SPLASH_TIME_OUT);
 
