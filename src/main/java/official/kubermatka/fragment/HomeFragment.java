@@ -559,13 +559,13 @@ public class HomeFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // A response that carries an HTTP status, as ServerError and AuthFailureError
-                // normally do, shows this dialog and then the type-specific dialog below as well.
-                // As above, NoConnectionError must stay ahead of NetworkError.
-                if (error.networkResponse != null) {
+                // No response at all means no connection, which gets the connectivity dialog. A
+                // response that carries an HTTP status, as ServerError and AuthFailureError
+                // normally do, gets only its type-specific dialog below. As above,
+                // NoConnectionError must stay ahead of NetworkError.
+                if (error.networkResponse == null) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
-                }
-                if (error instanceof TimeoutError) {
+                } else if (error instanceof TimeoutError) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                 } else if (error instanceof NoConnectionError) {
                     Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);

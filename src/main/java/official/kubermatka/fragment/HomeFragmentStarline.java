@@ -849,11 +849,11 @@ public class HomeFragmentStarline extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        if (error.networkResponse != null) {
+                        // No response means no connection; an HTTP error gets only its own
+                        // dialog below.
+                        if (error.networkResponse == null) {
                             Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
-                        }
-
-                        if (error instanceof TimeoutError) {
+                        } else if (error instanceof TimeoutError) {
 
                             Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
 
