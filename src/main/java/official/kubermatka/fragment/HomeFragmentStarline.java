@@ -70,6 +70,8 @@ public class HomeFragmentStarline extends Fragment {
     private TextView tvOne,tvThree,tvTwo;
 
     CountDownTimer newtimer;
+    /** The timer poll and the card poll, stopped with the view. */
+    private Handler ha1, ha;
     private ArrayList<NameModel> name_list;
     NameAdapterStarline mNameAdapter;
     private GridViewScrollable rvList;
@@ -117,9 +119,9 @@ public class HomeFragmentStarline extends Fragment {
         }
 
         // Timer poll. The first run is 2000 ms after creation, and each run re-posts itself, so
-        // the period is 2 s plus the run time. The try only covers building and queuing the
-        // request, not the later response callback.
-        final Handler ha1 = new Handler();
+        // the period is 2 s plus the run time, until onDestroyView removes it. The try only
+        // covers building and queuing the request, not the later response callback.
+        ha1 = new Handler();
         ha1.postDelayed(new Runnable() {
 
             @Override
@@ -135,7 +137,7 @@ public class HomeFragmentStarline extends Fragment {
             }
         }, 2000);
 
-        final Handler ha = new Handler();
+        ha = new Handler();
         ha.postDelayed(new Runnable() {
 
             @Override
@@ -238,8 +240,8 @@ public class HomeFragmentStarline extends Fragment {
         tvDay.setText(dayName);
 
         // 1,000,000,000 ms is about 11.57 days of 1 s ticks. onFinish is empty, so the clock stops
-        // updating after that. The timer is not kept in newtimer, so onPause does not reach it.
-        new CountDownTimer(1000000000, 1000) {
+        // updating after that, or when onDestroyView cancels newtimer.
+        newtimer = new CountDownTimer(1000000000, 1000) {
 
 
             public void onTick(long millisUntilFinished) {
@@ -465,9 +467,9 @@ public class HomeFragmentStarline extends Fragment {
             }
         };
 
-        // Arguments are a 0 ms timeout, 1 retry and a backoff multiplier of 1.0. Volley's default
-        // HttpURLConnection stack treats a 0 timeout as waiting with no limit.
-        sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        // Arguments are a 60000 ms timeout, 1 retry and a backoff multiplier of 1.0. Volley's
+        // default HttpURLConnection stack uses the timeout as its connect and read limit.
+        sr.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
         queue.add(sr);
 
@@ -536,7 +538,7 @@ public class HomeFragmentStarline extends Fragment {
             }
         };
 
-        sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
         queue.add(sr);
 
@@ -645,7 +647,7 @@ public class HomeFragmentStarline extends Fragment {
             }
         };
 
-        sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
         queue.add(sr);
     }
@@ -653,11 +655,20 @@ public class HomeFragmentStarline extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // newtimer is never assigned in this class, so this branch is not taken. onFinish only
-        // runs the callback and does not cancel a CountDownTimer.
+        // newtimer is the clock. onFinish only runs its empty callback and does not cancel it, so
+        // the clock keeps ticking while paused; onDestroyView cancels it.
         if (newtimer!= null){
             newtimer.onFinish();
         }
+    }
+
+    /** The clock and the two polls hold the views: they stop with them. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        newtimer.cancel();
+        ha1.removeCallbacksAndMessages(null);
+        ha.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -775,7 +786,7 @@ public class HomeFragmentStarline extends Fragment {
                 }
             };
 
-            sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+            sr.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
 
             queue.add(sr);
 
@@ -838,11 +849,11 @@ public class HomeFragmentStarline extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        if (error.networkResponse != null) {
+                        // No response means no connection; an HTTP error gets only its own
+                        // dialog below.
+                        if (error.networkResponse == null) {
                             Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
-                        }
-
-                        if (error instanceof TimeoutError) {
+                        } else if (error instanceof TimeoutError) {
 
                             Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
 

@@ -1170,7 +1170,8 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
             @Override
             public void onClick(View v) {
 
-                // Same rule for red jodi, checked against edtA..edtJ only.
+                // Same rule for red jodi, checked against all twenty fields, edtA..edtJ and
+                // edt1A..edt1J.
                 if (TextUtils.isEmpty(edtA.getText().toString().trim()) &&
                         TextUtils.isEmpty(edtB.getText().toString().trim()) &&
                         TextUtils.isEmpty(edtC.getText().toString().trim()) &&
@@ -1180,7 +1181,17 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                         TextUtils.isEmpty(edtG.getText().toString().trim()) &&
                         TextUtils.isEmpty(edtH.getText().toString().trim()) &&
                         TextUtils.isEmpty(edtI.getText().toString().trim()) &&
-                        TextUtils.isEmpty(edtJ.getText().toString().trim())) {
+                        TextUtils.isEmpty(edtJ.getText().toString().trim()) &&
+                        TextUtils.isEmpty(edt1A.getText().toString().trim()) &&
+                        TextUtils.isEmpty(edt1B.getText().toString().trim()) &&
+                        TextUtils.isEmpty(edt1C.getText().toString().trim()) &&
+                        TextUtils.isEmpty(edt1D.getText().toString().trim()) &&
+                        TextUtils.isEmpty(edt1E.getText().toString().trim()) &&
+                        TextUtils.isEmpty(edt1F.getText().toString().trim()) &&
+                        TextUtils.isEmpty(edt1G.getText().toString().trim()) &&
+                        TextUtils.isEmpty(edt1H.getText().toString().trim()) &&
+                        TextUtils.isEmpty(edt1I.getText().toString().trim()) &&
+                        TextUtils.isEmpty(edt1J.getText().toString().trim())) {
                     Toast.makeText(getActivity(), "Please enter value", Toast.LENGTH_SHORT).show();
                 } else {
                     submitRedJodi();
@@ -1848,10 +1859,10 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                 return params;
             }
         };
-        // Timeout 0 ms is handed to the HTTP stack, and with HttpURLConnection 0 means no time
-        // limit. maxNumRetries 1 lets Volley resend this POST once when its retry policy is
-        // triggered.
-        instruct.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        // Timeout 60000 ms is handed to the HTTP stack as its connect and read limit.
+        // maxNumRetries 0 keeps Volley from resending this POST, so a slow reply never books the
+        // ticket twice.
+        instruct.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
         queue.add(instruct);
     }
 
@@ -2080,7 +2091,7 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                 return params;
             }
         };
-        instruct.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        instruct.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
         queue.add(instruct);
 
     }
@@ -2368,6 +2379,18 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
     }
 
     /**
+     * Puts one slot's points under its text[...] key. Slots with the same number (and, in
+     * sp_dp_tp, the same type) share that key, so a later slot's points are added to the earlier
+     * slot's, as the shown total counts both.
+     */
+    private static void putPoints(Map<String, String> params, String key, String points) {
+        if (params.containsKey(key)) {
+            points = String.valueOf(Integer.parseInt(params.get(key)) + Integer.parseInt(points));
+        }
+        params.put(key, points);
+    }
+
+    /**
      * Sends the filled list slots to the URL for the current mode. Each non-blank slot becomes one
      * text[number] entry.
      */
@@ -2490,52 +2513,52 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                 if (dataA != "") {
                     String[] arrData = dataA.split(":");
                     // "45:100" gives key text[45] with value 100. HashMap keys are unique, so when
-                    // two slots share a number the later slot's points replace the earlier one's
-                    // and only one entry is sent.
-                    params.put("text[" + arrData[0] + "]", arrData[1]);
+                    // two slots share a number putPoints adds the later slot's points to the
+                    // earlier one's and one entry carries both.
+                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataB != "") {
                     String[] arrData = dataB.split(":");
-                    params.put("text[" + arrData[0] + "]", arrData[1]);
+                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataC != "") {
                     String[] arrData = dataC.split(":");
-                    params.put("text[" + arrData[0] + "]", arrData[1]);
+                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataD != "") {
                     String[] arrData = dataD.split(":");
-                    params.put("text[" + arrData[0] + "]", arrData[1]);
+                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataE != "") {
                     String[] arrData = dataE.split(":");
-                    params.put("text[" + arrData[0] + "]", arrData[1]);
+                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataF != "") {
                     String[] arrData = dataF.split(":");
-                    params.put("text[" + arrData[0] + "]", arrData[1]);
+                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataG != "") {
                     String[] arrData = dataG.split(":");
-                    params.put("text[" + arrData[0] + "]", arrData[1]);
+                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataH != "") {
                     String[] arrData = dataH.split(":");
-                    params.put("text[" + arrData[0] + "]", arrData[1]);
+                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataI != "") {
                     String[] arrData = dataI.split(":");
-                    params.put("text[" + arrData[0] + "]", arrData[1]);
+                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataJ != "") {
                     String[] arrData = dataJ.split(":");
-                    params.put("text[" + arrData[0] + "]", arrData[1]);
+                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 Log.e("new_param", params.toString());
                 Log.e("params", "" + params);
                 return params;
             }
         };
-        instruct.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        instruct.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
         queue.add(instruct);
     }
 
@@ -2585,9 +2608,13 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
 
                             @Override
                             public void run() {
-                                // This method will be executed once the timer is over
-                                JodiFragment sample_fragment = new JodiFragment();
-                                getFragmentManager().beginTransaction().remove(sample_fragment).commit();
+                                // This method will be executed once the timer is over. The new
+                                // fragment was never added, so removing it changes nothing, and
+                                // a screen left meanwhile has no fragment manager.
+                                if (isAdded()) {
+                                    JodiFragment sample_fragment = new JodiFragment();
+                                    getFragmentManager().beginTransaction().remove(sample_fragment).commit();
+                                }
                             }
                         }, SPLASH_TIME_OUT);
 
@@ -2656,53 +2683,53 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                     String[] arrData = dataA.split(":");
                     // "5:Single Patti:100" splits into three parts and sends text[5*Single
                     // Patti]=100. The spinner label, space included, becomes part of the key. Two
-                    // slots with the same number and type map to one key, and the later slot wins.
-                    params.put("text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    // slots with the same number and type map to one key, which carries the points
+                    // of both.
+                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataB != "") {
                     String[] arrData = dataB.split(":");
-                    params.put("text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataC != "") {
                     String[] arrData = dataC.split(":");
-                    params.put("text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataD != "") {
                     String[] arrData = dataD.split(":");
-                    params.put("text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataE != "") {
                     String[] arrData = dataE.split(":");
-                    params.put("text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataF != "") {
                     String[] arrData = dataF.split(":");
-                    params.put("text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataG != "") {
                     String[] arrData = dataG.split(":");
-                    params.put("text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataH != "") {
                     String[] arrData = dataH.split(":");
-                    params.put("text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataI != "") {
                     String[] arrData = dataI.split(":");
-                    params.put("text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataJ != "") {
                     String[] arrData = dataJ.split(":");
-                    params.put("text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
 
                 Log.e("params", "" + params);
                 return params;
             }
         };
-        // Same policy as the other submits: no time limit at the HTTP stack and at most one
-        // resend.
-        instruct.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        // Same policy as the other submits: a 60000 ms limit at the HTTP stack and no resend.
+        instruct.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
         queue.add(instruct);
     }
 }
