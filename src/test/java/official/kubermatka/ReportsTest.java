@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.freematkacharts.rmgroup.R;
 
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import official.kubermatka.Activity.DeshBoardActivity;
@@ -128,10 +126,7 @@ public class ReportsTest {
         TestHost.waitFor(() -> markets.getChildCount() == 3);
         Backend.Script names = backend.on("result_name.php", p -> Backend.error("No markets"));
         try {
-            // The pull gesture ends in a view animation that Robolectric does not finish: call its listener.
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.pullToRefresh))).onRefresh();
+            TestHost.pull(activity);
             TestHost.waitFor(() -> markets.getChildCount() == 0);
         } finally {
             backend.on("result_name.php", names);
