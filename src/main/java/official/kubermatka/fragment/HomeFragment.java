@@ -341,8 +341,8 @@ public class HomeFragment extends Fragment {
                                 // pull-to-refresh, starts the poll anew in place of the one
                                 // running. With 1,000,000,000 ms and a 10000 ms interval, it
                                 // polls about 100,000 times, roughly 11.6 days, or until
-                                // onDestroyView cancels it. The poll method starts no timer of its
-                                // own.
+                                // onDestroyView cancels it; a reply that comes after the home was
+                                // left starts none. The poll method starts no timer of its own.
                                 if (pollTimer != null) {
                                     pollTimer.cancel();
                                 }
@@ -357,7 +357,10 @@ public class HomeFragment extends Fragment {
                                     public void onFinish() {
 
                                     }
-                                }.start();
+                                };
+                                if (isAdded()) {
+                                    pollTimer.start();
+                                }
                             } else {
                                 // Any other server message is shown to the user exactly as
                                 // received.
