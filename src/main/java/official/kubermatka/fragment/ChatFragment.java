@@ -176,6 +176,9 @@ public class ChatFragment extends Fragment {
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         chatList.setLayoutManager(manager);
+        // A row that leaves the window releases its media players, so it is bound again before it
+        // shows: no row that left is kept for reuse without a new bind.
+        chatList.setItemViewCacheSize(0);
         // Touching the list hides the attachment panel. Returning false leaves the touch
         // unconsumed so the list still scrolls.
         chatList.setOnTouchListener(new View.OnTouchListener() {
