@@ -86,6 +86,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // mutability flag such as FLAG_IMMUTABLE.
             notificationBuilder.setContentIntent(PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, push, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             notificationManager.notify(m, notificationBuilder.build());
+            notificationManager.notify(m, notificationBuilder.build());
 
 
         }
