@@ -73,13 +73,12 @@ public class HelpFragment extends Fragment {
             header.setVisibility(View.GONE);
         }
 
-        // A stored status of "0" hides both header and footer; any other value shows both to a
-        // logged-in user.
+        // A stored status of "0" hides both header and footer; any other value shows both.
         app_status1 = Physics.ReadStringPreferences(SharedPrefData.PREF_APP_STATUS_HOME);
         if(app_status1.equals("0")) {
             header.setVisibility(View.GONE);
             footer.setVisibility(View.GONE);
-        } else if (Utils.isLogin()) {
+        } else {
             header.setVisibility(View.VISIBLE);
             footer.setVisibility(View.VISIBLE);
         }
