@@ -648,18 +648,6 @@ public class FullSangamFragment extends Fragment {
     }
 
     /**
-     * Puts one bid's points under its text[open*close] key. Rows with the same open and close
-     * panna share that key, so a later row's points are added to the earlier row's, as the shown
-     * total counts both.
-     */
-    private static void putPoints(Map<String, String> params, String key, String points) {
-        if (params.containsKey(key)) {
-            points = String.valueOf(Integer.parseInt(params.get(key)) + Integer.parseInt(points));
-        }
-        params.put(key, points);
-    }
-
-    /**
      * This posts every non-empty row with the user, game and date, then on success swaps to
      * ViewTicketFragment with the server message.
      */
@@ -779,43 +767,43 @@ public class FullSangamFragment extends Fragment {
                     // Each stored entry must split into exactly open, close and points, in that
                     // order. This relies on the typed fields containing no ':' of their own.
                     String[] dataASplit = dataA.split(":");
-                    putPoints(params, "text[" + dataASplit[0] + "*" + dataASplit[1] + "]", dataASplit[2]);
+                    Utils.putPoints(params, "text[" + dataASplit[0] + "*" + dataASplit[1] + "]", dataASplit[2]);
                 }
                 if (dataB != "") {
                     String[] dataBSplit = dataB.split(":");
-                    putPoints(params, "text[" + dataBSplit[0] + "*" + dataBSplit[1] + "]", dataBSplit[2]);
+                    Utils.putPoints(params, "text[" + dataBSplit[0] + "*" + dataBSplit[1] + "]", dataBSplit[2]);
                 }
                 if (dataC != "") {
                     String[] dataCSplit = dataC.split(":");
-                    putPoints(params, "text[" + dataCSplit[0] + "*" + dataCSplit[1] + "]", dataCSplit[2]);
+                    Utils.putPoints(params, "text[" + dataCSplit[0] + "*" + dataCSplit[1] + "]", dataCSplit[2]);
                 }
                 if (dataD != "") {
                     String[] dataDSplit = dataD.split(":");
-                    putPoints(params, "text[" + dataDSplit[0] + "*" + dataDSplit[1] + "]", dataDSplit[2]);
+                    Utils.putPoints(params, "text[" + dataDSplit[0] + "*" + dataDSplit[1] + "]", dataDSplit[2]);
                 }
                 if (dataE != "") {
                     String[] dataESplit = dataE.split(":");
-                    putPoints(params, "text[" + dataESplit[0] + "*" + dataESplit[1] + "]", dataESplit[2]);
+                    Utils.putPoints(params, "text[" + dataESplit[0] + "*" + dataESplit[1] + "]", dataESplit[2]);
                 }
                 if (dataF != "") {
                     String[] dataFSplit = dataF.split(":");
-                    putPoints(params, "text[" + dataFSplit[0] + "*" + dataFSplit[1] + "]", dataFSplit[2]);
+                    Utils.putPoints(params, "text[" + dataFSplit[0] + "*" + dataFSplit[1] + "]", dataFSplit[2]);
                 }
                 if (dataG != "") {
                     String[] dataGSplit = dataG.split(":");
-                    putPoints(params, "text[" + dataGSplit[0] + "*" + dataGSplit[1] + "]", dataGSplit[2]);
+                    Utils.putPoints(params, "text[" + dataGSplit[0] + "*" + dataGSplit[1] + "]", dataGSplit[2]);
                 }
                 if (dataH != "") {
                     String[] dataHSplit = dataH.split(":");
-                    putPoints(params, "text[" + dataHSplit[0] + "*" + dataHSplit[1] + "]", dataHSplit[2]);
+                    Utils.putPoints(params, "text[" + dataHSplit[0] + "*" + dataHSplit[1] + "]", dataHSplit[2]);
                 }
                 if (dataI != "") {
                     String[] dataISplit = dataI.split(":");
-                    putPoints(params, "text[" + dataISplit[0] + "*" + dataISplit[1] + "]", dataISplit[2]);
+                    Utils.putPoints(params, "text[" + dataISplit[0] + "*" + dataISplit[1] + "]", dataISplit[2]);
                 }
                 if (dataJ != "") {
                     String[] dataJSplit = dataJ.split(":");
-                    putPoints(params, "text[" + dataJSplit[0] + "*" + dataJSplit[1] + "]", dataJSplit[2]);
+                    Utils.putPoints(params, "text[" + dataJSplit[0] + "*" + dataJSplit[1] + "]", dataJSplit[2]);
                 }
 
                 // The full parameter map, including user id and bids, is written to the log before

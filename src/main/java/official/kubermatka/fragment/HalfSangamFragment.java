@@ -650,18 +650,6 @@ public class HalfSangamFragment extends Fragment {
 	}
 
 	/**
-	 * Puts one row's points under its text[open*close] key. Rows with the same open and close
-	 * values share that key, so a later row's points are added to the earlier row's, as the shown
-	 * total counts both.
-	 */
-	private static void putPoints(Map<String, String> params, String key, String points) {
-		if (params.containsKey(key)) {
-			points = String.valueOf(Integer.parseInt(params.get(key)) + Integer.parseInt(points));
-		}
-		params.put(key, points);
-	}
-
-	/**
 	 * Posts all kept rows in one form request, along with the user's id and type, the selected
 	 * game id, today's date and the split flag. On success it saves the returned balance and
 	 * replaces this screen with ViewTicketFragment. Volley errors are only logged after the
@@ -769,43 +757,43 @@ public class HalfSangamFragment extends Fragment {
 					// The string always has three parts, because all three fields were checked
 					// non-empty when it was built.
 					String[] arrSplit = dataA.split(":");
-					putPoints(params, "text[" + arrSplit[0] + "*" + arrSplit[1] + "]", arrSplit[2]);
+					Utils.putPoints(params, "text[" + arrSplit[0] + "*" + arrSplit[1] + "]", arrSplit[2]);
 				}
 				if (dataB != "") {
 					String[] arrSplit = dataB.split(":");
-					putPoints(params, "text[" + arrSplit[0] + "*" + arrSplit[1] + "]", arrSplit[2]);
+					Utils.putPoints(params, "text[" + arrSplit[0] + "*" + arrSplit[1] + "]", arrSplit[2]);
 				}
 				if (dataC != "") {
 					String[] arrSplit = dataC.split(":");
-					putPoints(params, "text[" + arrSplit[0] + "*" + arrSplit[1] + "]", arrSplit[2]);
+					Utils.putPoints(params, "text[" + arrSplit[0] + "*" + arrSplit[1] + "]", arrSplit[2]);
 				}
 				if (dataD != "") {
 					String[] arrSplit = dataD.split(":");
-					putPoints(params, "text[" + arrSplit[0] + "*" + arrSplit[1] + "]", arrSplit[2]);
+					Utils.putPoints(params, "text[" + arrSplit[0] + "*" + arrSplit[1] + "]", arrSplit[2]);
 				}
 				if (dataE != "") {
 					String[] arrSplit = dataE.split(":");
-					putPoints(params, "text[" + arrSplit[0] + "*" + arrSplit[1] + "]", arrSplit[2]);
+					Utils.putPoints(params, "text[" + arrSplit[0] + "*" + arrSplit[1] + "]", arrSplit[2]);
 				}
 				if (dataF != "") {
 					String[] arrSplit = dataF.split(":");
-					putPoints(params, "text[" + arrSplit[0] + "*" + arrSplit[1] + "]", arrSplit[2]);
+					Utils.putPoints(params, "text[" + arrSplit[0] + "*" + arrSplit[1] + "]", arrSplit[2]);
 				}
 				if (dataG != "") {
 					String[] arrSplit = dataG.split(":");
-					putPoints(params, "text[" + arrSplit[0] + "*" + arrSplit[1] + "]", arrSplit[2]);
+					Utils.putPoints(params, "text[" + arrSplit[0] + "*" + arrSplit[1] + "]", arrSplit[2]);
 				}
 				if (dataH != "") {
 					String[] arrSplit = dataH.split(":");
-					putPoints(params, "text[" + arrSplit[0] + "*" + arrSplit[1] + "]", arrSplit[2]);
+					Utils.putPoints(params, "text[" + arrSplit[0] + "*" + arrSplit[1] + "]", arrSplit[2]);
 				}
 				if (dataI != "") {
 					String[] arrSplit = dataI.split(":");
-					putPoints(params, "text[" + arrSplit[0] + "*" + arrSplit[1] + "]", arrSplit[2]);
+					Utils.putPoints(params, "text[" + arrSplit[0] + "*" + arrSplit[1] + "]", arrSplit[2]);
 				}
 				if (dataJ != "") {
 					String[] arrSplit = dataJ.split(":");
-					putPoints(params, "text[" + arrSplit[0] + "*" + arrSplit[1] + "]", arrSplit[2]);
+					Utils.putPoints(params, "text[" + arrSplit[0] + "*" + arrSplit[1] + "]", arrSplit[2]);
 				}
 
 				Log.e("params_half", "" + params);

@@ -2379,18 +2379,6 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
     }
 
     /**
-     * Puts one slot's points under its text[...] key. Slots with the same number (and, in
-     * sp_dp_tp, the same type) share that key, so a later slot's points are added to the earlier
-     * slot's, as the shown total counts both.
-     */
-    private static void putPoints(Map<String, String> params, String key, String points) {
-        if (params.containsKey(key)) {
-            points = String.valueOf(Integer.parseInt(params.get(key)) + Integer.parseInt(points));
-        }
-        params.put(key, points);
-    }
-
-    /**
      * Sends the filled list slots to the URL for the current mode. Each non-blank slot becomes one
      * text[number] entry.
      */
@@ -2515,43 +2503,43 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                     // "45:100" gives key text[45] with value 100. HashMap keys are unique, so when
                     // two slots share a number putPoints adds the later slot's points to the
                     // earlier one's and one entry carries both.
-                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
+                    Utils.putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataB != "") {
                     String[] arrData = dataB.split(":");
-                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
+                    Utils.putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataC != "") {
                     String[] arrData = dataC.split(":");
-                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
+                    Utils.putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataD != "") {
                     String[] arrData = dataD.split(":");
-                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
+                    Utils.putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataE != "") {
                     String[] arrData = dataE.split(":");
-                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
+                    Utils.putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataF != "") {
                     String[] arrData = dataF.split(":");
-                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
+                    Utils.putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataG != "") {
                     String[] arrData = dataG.split(":");
-                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
+                    Utils.putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataH != "") {
                     String[] arrData = dataH.split(":");
-                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
+                    Utils.putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataI != "") {
                     String[] arrData = dataI.split(":");
-                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
+                    Utils.putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 if (dataJ != "") {
                     String[] arrData = dataJ.split(":");
-                    putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
+                    Utils.putPoints(params, "text[" + arrData[0] + "]", arrData[1]);
                 }
                 Log.e("new_param", params.toString());
                 Log.e("params", "" + params);
@@ -2685,43 +2673,43 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                     // Patti]=100. The spinner label, space included, becomes part of the key. Two
                     // slots with the same number and type map to one key, which carries the points
                     // of both.
-                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    Utils.putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataB != "") {
                     String[] arrData = dataB.split(":");
-                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    Utils.putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataC != "") {
                     String[] arrData = dataC.split(":");
-                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    Utils.putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataD != "") {
                     String[] arrData = dataD.split(":");
-                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    Utils.putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataE != "") {
                     String[] arrData = dataE.split(":");
-                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    Utils.putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataF != "") {
                     String[] arrData = dataF.split(":");
-                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    Utils.putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataG != "") {
                     String[] arrData = dataG.split(":");
-                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    Utils.putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataH != "") {
                     String[] arrData = dataH.split(":");
-                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    Utils.putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataI != "") {
                     String[] arrData = dataI.split(":");
-                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    Utils.putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
                 if (dataJ != "") {
                     String[] arrData = dataJ.split(":");
-                    putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
+                    Utils.putPoints(params, "text[" + arrData[0] + "*" + arrData[1] + "]", arrData[2]);
                 }
 
                 Log.e("params", "" + params);

@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Helpers every screen calls: the one progress dialog, messages, login state, the site contact and
@@ -50,6 +51,17 @@ public class Utils {
     /** Shows nothing when there is no context, as when a reply arrives after its screen was replaced. */
     public static void toast(Context context, String message) {
         if (context != null) Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Puts one bet row's points under its text[...] key. Rows with the same key (the same number,
+     * or open and close) add their points together, as the total shown counts every row.
+     */
+    public static void putPoints(Map<String, String> params, String key, String points) {
+        if (params.containsKey(key)) {
+            points = String.valueOf(Integer.parseInt(params.get(key)) + Integer.parseInt(points));
+        }
+        params.put(key, points);
     }
 
     public static boolean isLogin() {
