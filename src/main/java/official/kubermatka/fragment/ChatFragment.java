@@ -1072,6 +1072,7 @@ public class ChatFragment extends Fragment {
                             public void onViewDetachedFromWindow(View v) {
                                 mpSender.release();
                                 mpReceiver.release();
+                                v.removeOnAttachStateChangeListener(this);
                             }
                         });
                         final String senderVoiceUrl = model.getVoiceUrl();
