@@ -346,7 +346,7 @@ public class HomeFragmentStarline extends Fragment {
 
         Utils.showProgress(getActivity());
 
-        RequestQueue queue = Physics.getInstance().getRequestQueue(); // Instantiate the RequestQueue.
+        RequestQueue queue = Physics.getInstance().getRequestQueue(); // The application's RequestQueue.
         final StringRequest sr = new StringRequest(Request.Method.POST, Cofig.GET_TEST_CAT111, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -483,7 +483,7 @@ public class HomeFragmentStarline extends Fragment {
      */
     private void callApiTimer() {
 
-        RequestQueue queue = Physics.getInstance().getRequestQueue(); // Instantiate the RequestQueue.
+        RequestQueue queue = Physics.getInstance().getRequestQueue(); // The application's RequestQueue.
         final StringRequest sr = new StringRequest(Request.Method.GET, Cofig.HOME_TIMER, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -553,7 +553,7 @@ public class HomeFragmentStarline extends Fragment {
      */
     private void callApiCard() {
 
-        // Instantiate the RequestQueue.
+        // The application's RequestQueue.
         RequestQueue queue = Physics.getInstance().getRequestQueue();
         final StringRequest sr = new StringRequest(Request.Method.GET,Cofig.HOME_CARD, new Response.Listener<String>() {
             @Override
@@ -804,7 +804,7 @@ public class HomeFragmentStarline extends Fragment {
     private void callApiBalance() {
 
 
-        // Instantiate the RequestQueue.
+        // The application's RequestQueue.
         RequestQueue queue = Physics.getInstance().getRequestQueue();
         final StringRequest sr = new StringRequest(Request.Method.POST, Cofig.BALANCE_CURRENT, new Response.Listener<String>() {
             @Override
