@@ -65,6 +65,14 @@ public class BetTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Types one Half or Full Sangam row (open, close, points) and adds it. */
+    private void addSangamRow(String open, String close, String points) {
+        type(R.id.myOPEN, open);
+        type(R.id.myClose, close);
+        type(R.id.myPoints, points);
+        tap(R.id.loginAdd);
+    }
+
     /** Waits for My Tickets, checks the one ticket booked and the balance, and answers the banner message. */
     private String booked(String type, int total, String... numbers) throws Exception {
         TestHost.waitFor(() -> screen() instanceof ViewTicketFragment);
@@ -152,18 +160,9 @@ public class BetTest {
     @Test
     public void aHalfSangamBetIsBooked() throws Exception {
         open("half_sangam");
-        type(R.id.myOPEN, "1");
-        type(R.id.myClose, "123");
-        type(R.id.myPoints, "40");
-        tap(R.id.loginAdd);
-        type(R.id.myOPEN, "2");
-        type(R.id.myClose, "456");
-        type(R.id.myPoints, "60");
-        tap(R.id.loginAdd);
-        type(R.id.myOPEN, "1");
-        type(R.id.myClose, "123");
-        type(R.id.myPoints, "5");
-        tap(R.id.loginAdd);
+        addSangamRow("1", "123", "40");
+        addSangamRow("2", "456", "60");
+        addSangamRow("1", "123", "5");
         tap(R.id.loginButton);
         booked("Half Sangam", 105, "1*123", "2*456");
     }
@@ -171,18 +170,9 @@ public class BetTest {
     @Test
     public void aFullSangamBetIsBooked() throws Exception {
         open("full_sangam");
-        type(R.id.myOPEN, "123");
-        type(R.id.myClose, "456");
-        type(R.id.myPoints, "10");
-        tap(R.id.loginAdd);
-        type(R.id.myOPEN, "789");
-        type(R.id.myClose, "120");
-        type(R.id.myPoints, "20");
-        tap(R.id.loginAdd);
-        type(R.id.myOPEN, "123");
-        type(R.id.myClose, "456");
-        type(R.id.myPoints, "5");
-        tap(R.id.loginAdd);
+        addSangamRow("123", "456", "10");
+        addSangamRow("789", "120", "20");
+        addSangamRow("123", "456", "5");
         tap(R.id.loginButton);
         booked("Full Sangam", 35, "123*456", "789*120");
     }
