@@ -716,8 +716,8 @@ public class FullSangamFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Failures are only logged here. The progress indicator is hidden, but the user
-                // gets no message, and the rows stay as they were.
+                // The progress indicator is hidden, each failure is logged and shown in a dialog
+                // of its type, and the rows stay as they were.
                 Log.e("Error", "Login Error: " + error.getMessage());
                 Utils.hideProgress();
                 NetworkResponse networkResponse = error.networkResponse;
@@ -729,16 +729,22 @@ public class FullSangamFragment extends Fragment {
 
                 if (error instanceof TimeoutError) {
                     Log.e("Volley", "TimeoutError");
+                    Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                 } else if (error instanceof NoConnectionError) {
                     Log.e("Volley", "NoConnectionError");
+                    Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                 } else if (error instanceof AuthFailureError) {
                     Log.e("Volley", "AuthFailureError");
+                    Physics.showPromptDialog(getActivity(), "Error_auth", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 } else if (error instanceof ServerError) {
                     Log.e("Volley", "ServerError");
+                    Physics.showPromptDialog(getActivity(), "Error_server", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 } else if (error instanceof NetworkError) {
                     Log.e("Volley", "NetworkError");
+                    Physics.showPromptDialog(getActivity(), "Error_network", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 } else if (error instanceof ParseError) {
                     Log.e("Volley", "ParseError");
+                    Physics.showPromptDialog(getActivity(), "Error_error", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 }
 
             }

@@ -724,21 +724,27 @@ public class GameTypeFragmentStarline extends Fragment {
 
                 if (error instanceof TimeoutError) {
                     Log.e("Volley", "TimeoutError");
+                    Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                 } else if (error instanceof NoConnectionError) {
 
                     Log.e("Volley", "NoConnectionError");
+                    Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                 } else if (error instanceof AuthFailureError) {
 
                     Log.e("Volley", "AuthFailureError");
+                    Physics.showPromptDialog(getActivity(), "Error_auth", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 } else if (error instanceof ServerError) {
 
                     Log.e("Volley", "ServerError");
+                    Physics.showPromptDialog(getActivity(), "Error_server", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 } else if (error instanceof NetworkError) {
 
                     Log.e("Volley", "NetworkError");
+                    Physics.showPromptDialog(getActivity(), "Error_network", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 } else if (error instanceof ParseError) {
 
                     Log.e("Volley", "ParseError");
+                    Physics.showPromptDialog(getActivity(), "Error_error", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 }
             }
         }) {

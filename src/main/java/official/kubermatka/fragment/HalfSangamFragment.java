@@ -652,8 +652,8 @@ public class HalfSangamFragment extends Fragment {
 	/**
 	 * Posts all kept rows in one form request, along with the user's id and type, the selected
 	 * game id, today's date and the split flag. On success it saves the returned balance and
-	 * replaces this screen with ViewTicketFragment. Volley errors are only logged after the
-	 * progress indicator is hidden.
+	 * replaces this screen with ViewTicketFragment. Volley errors are logged and shown in a
+	 * dialog of their type after the progress indicator is hidden.
 	 */
 	private void submitTicket() {
 		Utils.showProgress(getActivity());
@@ -716,16 +716,22 @@ public class HalfSangamFragment extends Fragment {
 						}
 						if (error instanceof TimeoutError) {
 							Log.e("Volley", "TimeoutError");
+							Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
 						} else if (error instanceof NoConnectionError) {
 							Log.e("Volley", "NoConnectionError");
+							Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
 						} else if (error instanceof AuthFailureError) {
 							Log.e("Volley", "AuthFailureError");
+							Physics.showPromptDialog(getActivity(), "Error_auth", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
 						} else if (error instanceof ServerError) {
 							Log.e("Volley", "ServerError");
+							Physics.showPromptDialog(getActivity(), "Error_server", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
 						} else if (error instanceof NetworkError) {
 							Log.e("Volley", "NetworkError");
+							Physics.showPromptDialog(getActivity(), "Error_network", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
 						} else if (error instanceof ParseError) {
 							Log.e("Volley", "ParseError");
+							Physics.showPromptDialog(getActivity(), "Error_error", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
 						}
 					}
 				}

@@ -1757,8 +1757,8 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Failures are only logged and the progress closed. The user gets no message on
-                // this path.
+                // The progress is closed, and each failure is logged and shown in a dialog of its
+                // type.
                 Log.e("Error", "Login Error: " + error.getMessage());
                 Utils.hideProgress();
 
@@ -1770,16 +1770,22 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                 // before NetworkError or it would log as the general case.
                 if (error instanceof TimeoutError) {
                     Log.e("Volley", "TimeoutError");
+                    Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                 } else if (error instanceof NoConnectionError) {
                     Log.e("Volley", "NoConnectionError");
+                    Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                 } else if (error instanceof AuthFailureError) {
                     Log.e("Volley", "AuthFailureError");
+                    Physics.showPromptDialog(getActivity(), "Error_auth", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 } else if (error instanceof ServerError) {
                     Log.e("Volley", "ServerError");
+                    Physics.showPromptDialog(getActivity(), "Error_server", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 } else if (error instanceof NetworkError) {
                     Log.e("Volley", "NetworkError");
+                    Physics.showPromptDialog(getActivity(), "Error_network", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 } else if (error instanceof ParseError) {
                     Log.e("Volley", "ParseError");
+                    Physics.showPromptDialog(getActivity(), "Error_error", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 }
             }
         }) {
@@ -1921,16 +1927,22 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                 }
                 if (error instanceof TimeoutError) {
                     Log.e("Volley", "TimeoutError");
+                    Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                 } else if (error instanceof NoConnectionError) {
                     Log.e("Volley", "NoConnectionError");
+                    Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                 } else if (error instanceof AuthFailureError) {
                     Log.e("Volley", "AuthFailureError");
+                    Physics.showPromptDialog(getActivity(), "Error_auth", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 } else if (error instanceof ServerError) {
                     Log.e("Volley", "ServerError");
+                    Physics.showPromptDialog(getActivity(), "Error_server", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 } else if (error instanceof NetworkError) {
                     Log.e("Volley", "NetworkError");
+                    Physics.showPromptDialog(getActivity(), "Error_network", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 } else if (error instanceof ParseError) {
                     Log.e("Volley", "ParseError");
+                    Physics.showPromptDialog(getActivity(), "Error_error", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 }
             }
         }) {
@@ -2468,16 +2480,22 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                 }
                 if (error instanceof TimeoutError) {
                     Log.e("Volley", "TimeoutError");
+                    Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                 } else if (error instanceof NoConnectionError) {
                     Log.e("Volley", "NoConnectionError");
+                    Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                 } else if (error instanceof AuthFailureError) {
                     Log.e("Volley", "AuthFailureError");
+                    Physics.showPromptDialog(getActivity(), "Error_auth", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 } else if (error instanceof ServerError) {
                     Log.e("Volley", "ServerError");
+                    Physics.showPromptDialog(getActivity(), "Error_server", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 } else if (error instanceof NetworkError) {
                     Log.e("Volley", "NetworkError");
+                    Physics.showPromptDialog(getActivity(), "Error_network", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 } else if (error instanceof ParseError) {
                     Log.e("Volley", "ParseError");
+                    Physics.showPromptDialog(getActivity(), "Error_error", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 }
             }
         }) {
@@ -2637,16 +2655,22 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                 }
                 if (error instanceof TimeoutError) {
                     Log.e("Volley", "TimeoutError");
+                    Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                 } else if (error instanceof NoConnectionError) {
                     Log.e("Volley", "NoConnectionError");
+                    Physics.showPromptDialog(getActivity(), "Network Error", "Please Check your internet connectivity !", "Ok", 2);
                 } else if (error instanceof AuthFailureError) {
                     Log.e("Volley", "AuthFailureError");
+                    Physics.showPromptDialog(getActivity(), "Error_auth", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 } else if (error instanceof ServerError) {
                     Log.e("Volley", "ServerError");
+                    Physics.showPromptDialog(getActivity(), "Error_server", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 } else if (error instanceof NetworkError) {
                     Log.e("Volley", "NetworkError");
+                    Physics.showPromptDialog(getActivity(), "Error_network", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 } else if (error instanceof ParseError) {
                     Log.e("Volley", "ParseError");
+                    Physics.showPromptDialog(getActivity(), "Error_error", "AuthFailureError. Please Contact to Admin !", "Ok", 2);
                 }
             }
         }) {
