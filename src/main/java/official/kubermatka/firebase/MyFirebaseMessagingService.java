@@ -80,7 +80,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(intent);
             Intent push = new Intent(MyFirebaseMessagingService.this, DeshBoardActivity.class);
             push.putExtra("data", "move");
-            push.addFlags(0x4000000);
+            push.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // With request code 0 every notification shares one PendingIntent, and
             // FLAG_UPDATE_CURRENT refreshes its extras. Newer Android versions require a
             // mutability flag such as FLAG_IMMUTABLE.
@@ -103,7 +103,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(intent);
             Intent push = new Intent(MyFirebaseMessagingService.this, DeshBoardActivity.class);
             push.putExtra("data", "move");
-            push.addFlags(0x4000000);
+            push.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             notificationBuilder.setContentIntent(PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, push, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             notificationManager.notify(m, notificationBuilder.build());
 

@@ -129,7 +129,7 @@ public class HelpFragment extends Fragment {
 
                             // FROM_HTML_MODE_COMPACT exists only from API 24; older releases use
                             // the single-argument form.
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 tvData.setText(Html.fromHtml(abc, Html.FROM_HTML_MODE_COMPACT));
                             } else {
                                 tvData.setText(Html.fromHtml(abc));
@@ -177,7 +177,9 @@ public class HelpFragment extends Fragment {
         // A 60 s timeout with one retry and multiplier 1.0. The retry's timeout grows to 60000 +
         // 60000 × 1.0 = 120000 ms, so the progress indicator can stay up for about 180 s in the
         // worst case.
-        sr.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(60000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(sr);
     }
 

@@ -39,39 +39,39 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("************ CAUSE OF ERROR ************\n");
-        stringBuilder.append("\n");
+        stringBuilder.append(LINE_SEPARATOR);
         stringBuilder.append(errorReport);
-        stringBuilder.append("\n");
+        stringBuilder.append(LINE_SEPARATOR);
         stringBuilder.append("************ DEVICE INFORMATION ***********");
-        stringBuilder.append("\n");
+        stringBuilder.append(LINE_SEPARATOR);
         stringBuilder.append("Brand: ");
         stringBuilder.append(brand);
-        stringBuilder.append("\n");
+        stringBuilder.append(LINE_SEPARATOR);
         stringBuilder.append("Device: ");
         stringBuilder.append(device);
-        stringBuilder.append("\n");
+        stringBuilder.append(LINE_SEPARATOR);
         stringBuilder.append("Model: ");
         stringBuilder.append(model);
-        stringBuilder.append("\n");
+        stringBuilder.append(LINE_SEPARATOR);
         stringBuilder.append("Id: ");
         stringBuilder.append(id);
-        stringBuilder.append("\n");
+        stringBuilder.append(LINE_SEPARATOR);
         stringBuilder.append("Product: ");
         stringBuilder.append(product);
-        stringBuilder.append("\n");
-        stringBuilder.append("\n");
+        stringBuilder.append(LINE_SEPARATOR);
+        stringBuilder.append(LINE_SEPARATOR);
         stringBuilder.append("************ FIRMWARE ************");
-        stringBuilder.append("\n");
+        stringBuilder.append(LINE_SEPARATOR);
         stringBuilder.append("SDK: ");
         // Build.VERSION.SDK gives the API level as a string.
         stringBuilder.append(Build.VERSION.SDK);
-        stringBuilder.append("\n");
+        stringBuilder.append(LINE_SEPARATOR);
         stringBuilder.append("Release: ");
         stringBuilder.append(Build.VERSION.RELEASE);
-        stringBuilder.append("\n");
+        stringBuilder.append(LINE_SEPARATOR);
         stringBuilder.append("Incremental: ");
         stringBuilder.append(Build.VERSION.INCREMENTAL);
-        stringBuilder.append("\n");
+        stringBuilder.append(LINE_SEPARATOR);
 
 
         Intent intent = new Intent(myContext, DeshBoardActivity.class);
