@@ -182,7 +182,9 @@ public class JodiChartFragmentNew extends Fragment {
         // Volley adds timeout × multiplier on a retry. So the first attempt gets 60000 ms and the
         // one retry gets 60000 + 60000 × 1.0 = 120000 ms, up to about 180 s in total.
         int socketTimeout = 60000; // 60 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         requestQueue.add(stringRequest);
 
@@ -357,7 +359,9 @@ public class JodiChartFragmentNew extends Fragment {
         };
         // A 60 s timeout, so a stalled server ends in an error that closes the progress dialog; the
         // one retry waits 60000 + 60000 × 1.0 = 120000 ms.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 

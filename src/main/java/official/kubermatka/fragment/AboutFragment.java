@@ -144,7 +144,9 @@ public class AboutFragment extends Fragment {
         };
         // One retry with multiplier 1.0: 60 s for the first try, then 60 + 60 = 120 s, so up to
         // about 3 minutes before the error listener runs.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 

@@ -283,7 +283,9 @@ public class ChartTabelFragment extends Fragment {
 
         // A 60 s first timeout with one retry; a 1.0 multiplier doubles the timeout for the retry,
         // so the second try waits 120 s.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(60000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(strReq);
     }
 

@@ -823,7 +823,7 @@ public class FullSangamFragment extends Fragment {
         // The arguments are a timeout of 60000 ms, no retry, so a slow reply never books the bids
         // twice, and a backoff multiplier of 1.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                60000, 0, 1f));
+                60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(stringRequest);
 

@@ -560,7 +560,7 @@ public class GameTypeFragmentStarline extends Fragment {
         // policy; the ticket gets no retry.
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(sr);
     }
@@ -644,7 +644,7 @@ public class GameTypeFragmentStarline extends Fragment {
         };
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(sr);
     }

@@ -469,7 +469,9 @@ public class HomeFragmentStarline extends Fragment {
 
         // Arguments are a 60000 ms timeout, 1 retry and a backoff multiplier of 1.0. Volley's
         // default HttpURLConnection stack uses the timeout as its connect and read limit.
-        sr.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(60000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(sr);
 
@@ -538,7 +540,9 @@ public class HomeFragmentStarline extends Fragment {
             }
         };
 
-        sr.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(60000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(sr);
 
@@ -647,7 +651,9 @@ public class HomeFragmentStarline extends Fragment {
             }
         };
 
-        sr.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(60000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(sr);
     }
@@ -786,7 +792,9 @@ public class HomeFragmentStarline extends Fragment {
                 }
             };
 
-            sr.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+            sr.setRetryPolicy(new DefaultRetryPolicy(60000,
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             queue.add(sr);
 
@@ -887,7 +895,9 @@ public class HomeFragmentStarline extends Fragment {
 
         // With a 60000 ms timeout, 1 retry and multiplier 1.0, the retry waits 60000 + 60000 × 1.0
         // = 120000 ms, so a call can take about 180 s in the worst case.
-        sr.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(60000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(sr);
 

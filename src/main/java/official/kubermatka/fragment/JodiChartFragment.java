@@ -305,7 +305,9 @@ public class JodiChartFragment extends Fragment {
 
         // The timeout is 60 s per attempt, with Volley's default retry count and backoff
         // multiplier.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
 
     }
@@ -472,7 +474,9 @@ public class JodiChartFragment extends Fragment {
         };
         // A 60 s timeout per attempt, so a stalled server ends in a TimeoutError that closes the
         // progress dialog; the one retry waits 60000 + 60000 × 1.0 = 120000 ms.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(60000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(strReq);
     }
 

@@ -1868,7 +1868,9 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
         // Timeout 60000 ms is handed to the HTTP stack as its connect and read limit.
         // maxNumRetries 0 keeps Volley from resending this POST, so a slow reply never books the
         // ticket twice.
-        instruct.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+        instruct.setRetryPolicy(new DefaultRetryPolicy(60000,
+                0,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(instruct);
     }
 
@@ -2103,7 +2105,9 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                 return params;
             }
         };
-        instruct.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+        instruct.setRetryPolicy(new DefaultRetryPolicy(60000,
+                0,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(instruct);
 
     }
@@ -2564,7 +2568,9 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                 return params;
             }
         };
-        instruct.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+        instruct.setRetryPolicy(new DefaultRetryPolicy(60000,
+                0,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(instruct);
     }
 
@@ -2741,7 +2747,9 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
             }
         };
         // Same policy as the other submits: a 60000 ms limit at the HTTP stack and no resend.
-        instruct.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+        instruct.setRetryPolicy(new DefaultRetryPolicy(60000,
+                0,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(instruct);
     }
 }

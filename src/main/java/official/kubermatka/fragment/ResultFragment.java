@@ -260,7 +260,7 @@ public class ResultFragment extends Fragment {
         // Volley's default multiplier is 1, so the first attempt waits 60000 ms. The one retry
         // waits 60000 + 60000 × 1 = 120000 ms.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(postRequest);
     }
@@ -356,7 +356,7 @@ public class ResultFragment extends Fragment {
             }
         };
         postRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(postRequest);
     }

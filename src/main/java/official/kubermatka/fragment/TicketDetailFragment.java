@@ -242,7 +242,7 @@ public class TicketDetailFragment extends Fragment {
         };
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
     }
