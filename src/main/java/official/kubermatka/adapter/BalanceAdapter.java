@@ -50,7 +50,7 @@ public class BalanceAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
-        LayoutInflater mInflater = (LayoutInflater) activity.getLayoutInflater();
+        LayoutInflater mInflater = activity.getLayoutInflater();
         // New rows cache their views in a ViewHolder tag. Recycled rows reuse it, avoiding
         // repeated findViewById.
         if (convertView == null) {

@@ -149,7 +149,7 @@ public class NameDetailAdapterJodi extends BaseAdapter {
 
         }
 
-        final NameDetailModel dailyNewsModel = (NameDetailModel) downloadsArrayList.get(position);
+        final NameDetailModel dailyNewsModel = downloadsArrayList.get(position);
 
         // Any non-empty final or double value shorter than three characters throws
         // StringIndexOutOfBoundsException at charAt, which the catch below takes. Every step after

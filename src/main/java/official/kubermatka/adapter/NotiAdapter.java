@@ -69,7 +69,7 @@ public class NotiAdapter extends BaseAdapter {
 
         }
 
-        final TicketsModel dailyNewsModel = (TicketsModel) downloadsArrayList.get(position);
+        final TicketsModel dailyNewsModel = downloadsArrayList.get(position);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The name is parsed as HTML. From API 24 the flagged form is used, where COMPACT

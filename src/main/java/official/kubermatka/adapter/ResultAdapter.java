@@ -66,7 +66,7 @@ public class ResultAdapter extends BaseAdapter {
 
         }
 
-        final SubCatModel dailyNewsModel = (SubCatModel) downloadsArrayList.get(position);
+        final SubCatModel dailyNewsModel = downloadsArrayList.get(position);
         holder.tvName1.setText(dailyNewsModel.getName());
         holder.tvName2.setText(dailyNewsModel.getTime());
         holder.tvName3.setText(dailyNewsModel.getClose());

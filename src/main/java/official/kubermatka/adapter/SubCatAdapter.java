@@ -31,7 +31,7 @@ public class SubCatAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return (int) downloadsArrayList.size();
+        return downloadsArrayList.size();
     }
 
     @Override

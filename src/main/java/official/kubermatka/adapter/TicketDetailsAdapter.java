@@ -28,7 +28,7 @@ public class TicketDetailsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return (int) downloadsArrayList.size();
+        return downloadsArrayList.size();
     }
 
     @Override

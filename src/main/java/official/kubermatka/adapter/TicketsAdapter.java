@@ -60,7 +60,7 @@ public class TicketsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return (int) downloadsArrayList.size();
+        return downloadsArrayList.size();
     }
 
     @Override
