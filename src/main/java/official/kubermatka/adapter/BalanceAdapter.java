@@ -20,21 +20,21 @@ import official.kubermatka.model.TicketsModel;
 public class BalanceAdapter extends BaseAdapter {
 
     private Activity activity;
-    private ArrayList<TicketsModel> downloadsArrayList;
+    private ArrayList<TicketsModel> items;
 
-    public BalanceAdapter(Activity activity, ArrayList<TicketsModel> downloadsArrayList) {
+    public BalanceAdapter(Activity activity, ArrayList<TicketsModel> items) {
         this.activity = activity;
-        this.downloadsArrayList = downloadsArrayList;
+        this.items = items;
     }
 
     @Override
     public int getCount() {
-        return downloadsArrayList.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return downloadsArrayList.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class BalanceAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        TicketsModel item = downloadsArrayList.get(position);
+        TicketsModel item = items.get(position);
         holder.tvS.setText(item.getTicket_number());
         holder.tvTicket.setText(item.getDate());
         holder.tvName.setText(item.getName());

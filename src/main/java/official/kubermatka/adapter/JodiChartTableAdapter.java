@@ -25,23 +25,23 @@ import official.kubermatka.model.NameModel;
  */
 public class JodiChartTableAdapter extends BaseAdapter {
 
-    private ArrayList<NameModel> downloadsArrayList;
+    private ArrayList<NameModel> items;
     private Activity activity;
 
 
-    public JodiChartTableAdapter(Activity activity, ArrayList<NameModel> bonusArrayList) {
+    public JodiChartTableAdapter(Activity activity, ArrayList<NameModel> items) {
         this.activity = activity;
-        this.downloadsArrayList = bonusArrayList;
+        this.items = items;
     }
 
     @Override
     public int getCount() {
-        return downloadsArrayList.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return downloadsArrayList.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class JodiChartTableAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final NameModel data = downloadsArrayList.get(position);
+        final NameModel data = items.get(position);
 
 
         holder.tvName.setText(data.getName());
@@ -93,16 +93,16 @@ public class JodiChartTableAdapter extends BaseAdapter {
         holder.layoutName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JodiChartFragment selectDate = new JodiChartFragment();
+                JodiChartFragment fragment = new JodiChartFragment();
                 Bundle args = new Bundle();
                 // The row is read again at click time by position. The click therefore uses
                 // whatever the list holds at that index then, not the row that was bound.
-                args.putString("id", downloadsArrayList.get(position).getName_id());
-                args.putString("name", downloadsArrayList.get(position).getName());
-                selectDate.setArguments(args);
+                args.putString("id", items.get(position).getName_id());
+                args.putString("name", items.get(position).getName());
+                fragment.setArguments(args);
                 try {
                     FragmentTransaction ft = activity.getFragmentManager().beginTransaction();
-                    ft.replace(R.id.mainFrame, selectDate);
+                    ft.replace(R.id.mainFrame, fragment);
                     ft.commit();
                 } catch (Exception e) {
                     e.printStackTrace();

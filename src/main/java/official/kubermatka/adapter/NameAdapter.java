@@ -37,7 +37,7 @@ import official.kubermatka.utils.Utils;
  */
 public class NameAdapter extends BaseAdapter {
     private Activity activity;
-    private ArrayList<NameModel> downloadsArrayList;
+    private ArrayList<NameModel> items;
     /**
      * Holds the last side chosen in any dialog from this adapter, either "Open" or "Close". It is
      * sent as "game_type".
@@ -49,19 +49,19 @@ public class NameAdapter extends BaseAdapter {
      */
     String app_status = "";
 
-    public NameAdapter(Activity activity, ArrayList<NameModel> downloadsArrayList) {
+    public NameAdapter(Activity activity, ArrayList<NameModel> items) {
         this.activity = activity;
-        this.downloadsArrayList = downloadsArrayList;
+        this.items = items;
     }
 
     @Override
     public int getCount() {
-        return downloadsArrayList.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return downloadsArrayList.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -95,9 +95,9 @@ public class NameAdapter extends BaseAdapter {
         } else
             holder = (ViewHolder) view.getTag();
 
-        final NameModel downloadsSubModal = downloadsArrayList.get(position);
+        final NameModel item = items.get(position);
 
-        String icon = downloadsSubModal.getIcon();
+        String icon = item.getIcon();
         app_status = Physics.ReadStringPreferences(SharedPrefData.PREF_APP_STATUS_HOME);
         // The icon is hidden when logged out, when both sides are "Close", or when app_status is
         // "0". Every branch sets visibility, which recycling requires.
@@ -105,8 +105,8 @@ public class NameAdapter extends BaseAdapter {
             holder.iv_icon_open.setVisibility(View.VISIBLE);
             // getOpen_value and getClose_value must be non-null. The comparison ignores case, so
             // "close" also counts.
-            if (downloadsSubModal.getClose_value().equalsIgnoreCase("Close") &&
-                    downloadsSubModal.getOpen_value().equalsIgnoreCase("Close")) {
+            if (item.getClose_value().equalsIgnoreCase("Close") &&
+                    item.getOpen_value().equalsIgnoreCase("Close")) {
                 holder.iv_icon_open.setVisibility(View.GONE);
             } else {
                 if (app_status.equals("0")) {
@@ -124,36 +124,36 @@ public class NameAdapter extends BaseAdapter {
             holder.iv_icon_open.setVisibility(View.GONE);
         }
 
-        holder.tvOpenRemain.setText(downloadsSubModal.getOpen_remain());
-        holder.tvCloseRemain.setText(downloadsSubModal.getClose_remain());
-        holder.tvOpen.setText(downloadsSubModal.getOpen());
-        holder.tvClose.setText(downloadsSubModal.getClose());
+        holder.tvOpenRemain.setText(item.getOpen_remain());
+        holder.tvCloseRemain.setText(item.getClose_remain());
+        holder.tvOpen.setText(item.getOpen());
+        holder.tvClose.setText(item.getClose());
 
         // Set again on every bind so a recycled row captures this row's model rather than an
         // earlier one.
         holder.iv_icon_open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogSelectorClose(downloadsSubModal.getName(), downloadsSubModal.getOpen_id(),
-                        downloadsSubModal.getClose_id(), downloadsSubModal.getOpen_value(),
-                        downloadsSubModal.getClose_value());
+                dialogSelectorClose(item.getName(), item.getOpen_id(),
+                        item.getClose_id(), item.getOpen_value(),
+                        item.getClose_value());
             }
         });
 
-        Picasso.get().load(downloadsSubModal.getChart_icon()).into(holder.ivChart);
+        Picasso.get().load(item.getChart_icon()).into(holder.ivChart);
         holder.ivChart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogChart(downloadsSubModal.getName(), downloadsSubModal.getName_id());
+                dialogChart(item.getName(), item.getName_id());
             }
         });
 
-        holder.tvName.setText(downloadsSubModal.getName());
-        holder.tvResultNumber.setText(downloadsSubModal.getResult_number());
+        holder.tvName.setText(item.getName());
+        holder.tvResultNumber.setText(item.getResult_number());
         // number_color must be a colour Color.parseColor accepts, such as "#RRGGBB" or
         // "#AARRGGBB". Anything else throws IllegalArgumentException out of getView.
-        holder.tvResultNumber.setTextColor(Color.parseColor(downloadsArrayList.get(position).getNumber_color()));
-        downloadsSubModal.getFont_color();
+        holder.tvResultNumber.setTextColor(Color.parseColor(items.get(position).getNumber_color()));
+        item.getFont_color();
         // Fixed white, so any colour left on a recycled row is overwritten.
         holder.tvOpenRemain.setTextColor(Color.parseColor("#ffffff"));
         holder.tvCloseRemain.setTextColor(Color.parseColor("#ffffff"));

@@ -24,21 +24,21 @@ import official.kubermatka.model.NameModel;
  */
 public class NameAdapterChart extends BaseAdapter {
     private Activity activity;
-    private ArrayList<NameModel> downloadsArrayList;
+    private ArrayList<NameModel> items;
 
-    public NameAdapterChart(Activity activity, ArrayList<NameModel> downloadsArrayList) {
+    public NameAdapterChart(Activity activity, ArrayList<NameModel> items) {
         this.activity = activity;
-        this.downloadsArrayList = downloadsArrayList;
+        this.items = items;
     }
 
     @Override
     public int getCount() {
-        return downloadsArrayList.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return downloadsArrayList.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -60,14 +60,14 @@ public class NameAdapterChart extends BaseAdapter {
         } else
             holder = (ViewHolder) view.getTag();
 
-        final NameModel downloadsSubModal = downloadsArrayList.get(position);
+        final NameModel item = items.get(position);
 
-        holder.tvName.setText(downloadsSubModal.getName());
+        holder.tvName.setText(item.getName());
         // An empty image string skips loading and clears what a recycled row showed or was still
         // loading. getImage must not return null, or this comparison throws.
-        if (!downloadsSubModal.getImage().equalsIgnoreCase("")) {
+        if (!item.getImage().equalsIgnoreCase("")) {
             // Resized to 100x100 pixels before display.
-            Picasso.get().load(downloadsSubModal.getImage()).resize(100, 100).into(holder.iv);
+            Picasso.get().load(item.getImage()).resize(100, 100).into(holder.iv);
         } else {
             Picasso.get().cancelRequest(holder.iv);
             holder.iv.setImageDrawable(null);
@@ -80,8 +80,8 @@ public class NameAdapterChart extends BaseAdapter {
                 Bundle args = new Bundle();
                 // The list is read at click time by position. If the list changes before the tap,
                 // the item now at that position is opened.
-                args.putString("id", downloadsArrayList.get(position).getName_id());
-                args.putString("name", downloadsArrayList.get(position).getName());
+                args.putString("id", items.get(position).getName_id());
+                args.putString("name", items.get(position).getName());
                 fragment.setArguments(args);
                 try {
                     // The framework FragmentManager is used, so ChartTabelFragment must be an

@@ -24,22 +24,22 @@ import official.kubermatka.model.NameModel;
  */
 public class NameAdapterStarline extends BaseAdapter {
     private Activity activity;
-    private ArrayList<NameModel> downloadsArrayList;
+    private ArrayList<NameModel> items;
     String mSelected = "";
 
-    public NameAdapterStarline(Activity activity, ArrayList<NameModel> downloadsArrayList) {
+    public NameAdapterStarline(Activity activity, ArrayList<NameModel> items) {
         this.activity = activity;
-        this.downloadsArrayList = downloadsArrayList;
+        this.items = items;
     }
 
     @Override
     public int getCount() {
-        return downloadsArrayList.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return downloadsArrayList.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -71,27 +71,27 @@ public class NameAdapterStarline extends BaseAdapter {
         } else
             holder = (ViewHolder) view.getTag();
 
-        final NameModel downloadsSubModal = downloadsArrayList.get(position);
+        final NameModel item = items.get(position);
 
         // INVISIBLE keeps the icon's space, so rows stay aligned whether play is available or not.
         // getOpen_value must be non-null.
-        if (downloadsSubModal.getOpen_value().equalsIgnoreCase("Close")) {
+        if (item.getOpen_value().equalsIgnoreCase("Close")) {
             holder.playOne.setVisibility(View.INVISIBLE);
         } else {
             holder.playOne.setVisibility(View.VISIBLE);
         }
-        holder.tvOpenRemain.setText(downloadsSubModal.getOpen_remain());
-        holder.tvCloseRemain.setText(downloadsSubModal.getClose_remain());
-        holder.tvOpen.setText(downloadsSubModal.getOpen());
+        holder.tvOpenRemain.setText(item.getOpen_remain());
+        holder.tvCloseRemain.setText(item.getClose_remain());
+        holder.tvOpen.setText(item.getOpen());
 
-        holder.tvName.setText(downloadsSubModal.getName());
-        holder.tvResultNumber.setText(downloadsSubModal.getResult_number());
+        holder.tvName.setText(item.getName());
+        holder.tvResultNumber.setText(item.getResult_number());
         // Both result views show the same result_number.
-        holder.tvResultOpen.setText(downloadsSubModal.getResult_number());
+        holder.tvResultOpen.setText(item.getResult_number());
         // number_color must be parseable by Color.parseColor, such as "#ff0000", or getView
         // throws.
-        holder.tvResultNumber.setTextColor(Color.parseColor(downloadsArrayList.get(position).getNumber_color()));
-        downloadsSubModal.getFont_color();
+        holder.tvResultNumber.setTextColor(Color.parseColor(items.get(position).getNumber_color()));
+        item.getFont_color();
         holder.tvOpenRemain.setTextColor(Color.parseColor("#ffffff"));
         holder.tvCloseRemain.setTextColor(Color.parseColor("#ffffff"));
         holder.tvOpen.setTextColor(Color.parseColor("#ffffff"));

@@ -22,25 +22,25 @@ import official.kubermatka.model.NameDetailModel;
  */
 public class NameDetailAdapter extends BaseAdapter {
     private Activity activity;
-    private ArrayList<NameDetailModel> downloadsArrayList;
+    private ArrayList<NameDetailModel> items;
 
     /**
      * The list is held by reference, not copied, so later changes to it show only after the
      * adapter is told the data changed.
      */
-    public NameDetailAdapter(Activity activity, ArrayList<NameDetailModel> downloadsArrayList) {
+    public NameDetailAdapter(Activity activity, ArrayList<NameDetailModel> items) {
         this.activity = activity;
-        this.downloadsArrayList = downloadsArrayList;
+        this.items = items;
     }
 
     @Override
     public int getCount() {
-        return downloadsArrayList.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return downloadsArrayList.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class NameDetailAdapter extends BaseAdapter {
 
         // Every branch below writes all text and colors for each day, because a recycled row still
         // shows the previous item's values.
-        NameDetailModel mData = downloadsArrayList.get(position);
+        NameDetailModel mData = items.get(position);
 
 
         // StringIndexOutOfBoundsException from charAt is an IndexOutOfBoundsException and is

@@ -24,16 +24,16 @@ import official.kubermatka.model.NameDetailModel;
  */
 public class NameDetailAdapterJodi extends BaseAdapter {
 
-    private ArrayList<NameDetailModel> downloadsArrayList;
+    private ArrayList<NameDetailModel> items;
     private Activity activity;
     String id, name;
 
     /**
      * The list is held by reference, so edits to it show only after notifyDataSetChanged.
      */
-    public NameDetailAdapterJodi(Activity activity, ArrayList<NameDetailModel> downloadsArrayList) {
+    public NameDetailAdapterJodi(Activity activity, ArrayList<NameDetailModel> items) {
         this.activity = activity;
-        this.downloadsArrayList = downloadsArrayList;
+        this.items = items;
     }
 
     /**
@@ -57,12 +57,12 @@ public class NameDetailAdapterJodi extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return downloadsArrayList.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return downloadsArrayList.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class NameDetailAdapterJodi extends BaseAdapter {
         ViewHolder holder;
         LayoutInflater inflater = activity.getLayoutInflater();
 
-        NameDetailModel list = downloadsArrayList.get(position);
+        NameDetailModel list = items.get(position);
         // Children are looked up only when a new view is inflated. On reuse, the holder stored as
         // the tag saves the findViewById calls.
         if (convertView == null) {
@@ -149,7 +149,7 @@ public class NameDetailAdapterJodi extends BaseAdapter {
 
         }
 
-        final NameDetailModel dailyNewsModel = downloadsArrayList.get(position);
+        final NameDetailModel item = items.get(position);
 
         // Any non-empty final or double value shorter than three characters throws
         // StringIndexOutOfBoundsException at charAt, which the catch below takes. Every step after
@@ -188,7 +188,7 @@ public class NameDetailAdapterJodi extends BaseAdapter {
                 holder.layoutSatNew.setVisibility(View.VISIBLE);
                 holder.tvSatSingle.setVisibility(View.VISIBLE);
 
-                if (dailyNewsModel.getSat_final().equalsIgnoreCase("")) {
+                if (item.getSat_final().equalsIgnoreCase("")) {
                     // The blank placeholder keeps three lines so an empty day is as tall as a
                     // filled one.
                     holder.tvSatFinal.setText(" \n \n ");
@@ -202,9 +202,9 @@ public class NameDetailAdapterJodi extends BaseAdapter {
                     // Non-empty final and double values are split one character per line, so "123"
                     // shows as "1\n2\n3". Only the first three characters are used; a fourth would
                     // be dropped.
-                    holder.tvSatFinal.setText(dailyNewsModel.getSat_final().charAt(0) + "\n" + dailyNewsModel.getSat_final().charAt(1) + "\n" + dailyNewsModel.getSat_final().charAt(2));
-                    holder.tvSatSingle.setText(dailyNewsModel.getSat_single());
-                    holder.tvSatDouble.setText(dailyNewsModel.getSat_double().charAt(0) + "\n" + dailyNewsModel.getSat_double().charAt(1) + "\n" + dailyNewsModel.getSat_double().charAt(2));
+                    holder.tvSatFinal.setText(item.getSat_final().charAt(0) + "\n" + item.getSat_final().charAt(1) + "\n" + item.getSat_final().charAt(2));
+                    holder.tvSatSingle.setText(item.getSat_single());
+                    holder.tvSatDouble.setText(item.getSat_double().charAt(0) + "\n" + item.getSat_double().charAt(1) + "\n" + item.getSat_double().charAt(2));
                 }
             } else {
                 // GONE, unlike INVISIBLE, removes the Saturday column from the row's layout, so it
@@ -221,7 +221,7 @@ public class NameDetailAdapterJodi extends BaseAdapter {
                 holder.viewSunTwo.setVisibility(View.INVISIBLE);
                 holder.viewSunThree.setVisibility(View.INVISIBLE);
                 holder.layoutSunNew.setVisibility(View.VISIBLE);
-                if (dailyNewsModel.getSun_final().equalsIgnoreCase("")) {
+                if (item.getSun_final().equalsIgnoreCase("")) {
 
                     holder.viewSunTwo.setVisibility(View.INVISIBLE);
                     holder.viewSunThree.setVisibility(View.INVISIBLE);
@@ -231,9 +231,9 @@ public class NameDetailAdapterJodi extends BaseAdapter {
                 } else {
                     holder.viewSunTwo.setVisibility(View.INVISIBLE);
                     holder.viewSunThree.setVisibility(View.INVISIBLE);
-                    holder.tvSunFinal.setText(dailyNewsModel.getSun_final().charAt(0) + "\n" + dailyNewsModel.getSun_final().charAt(1) + "\n" + dailyNewsModel.getSun_final().charAt(2));
-                    holder.tvSunSingle.setText(dailyNewsModel.getSun_single());
-                    holder.tvSunDouble.setText(dailyNewsModel.getSun_double().charAt(0) + "\n" + dailyNewsModel.getSun_double().charAt(1) + "\n" + dailyNewsModel.getSun_double().charAt(2));
+                    holder.tvSunFinal.setText(item.getSun_final().charAt(0) + "\n" + item.getSun_final().charAt(1) + "\n" + item.getSun_final().charAt(2));
+                    holder.tvSunSingle.setText(item.getSun_single());
+                    holder.tvSunDouble.setText(item.getSun_double().charAt(0) + "\n" + item.getSun_double().charAt(1) + "\n" + item.getSun_double().charAt(2));
                 }
             } else {
                 holder.viewSunOne.setVisibility(View.GONE);
@@ -242,9 +242,9 @@ public class NameDetailAdapterJodi extends BaseAdapter {
                 holder.layoutSunNew.setVisibility(View.GONE);
             }
             // The date cell spans three lines: start date, "To", end date.
-            holder.tvdate.setText(dailyNewsModel.getStart_date() + "\nTo\n" + dailyNewsModel.getEnd_date());
+            holder.tvdate.setText(item.getStart_date() + "\nTo\n" + item.getEnd_date());
 
-            if (dailyNewsModel.getMon_final().equalsIgnoreCase("")) {
+            if (item.getMon_final().equalsIgnoreCase("")) {
                 holder.viewMonOne.setVisibility(View.INVISIBLE);
                 holder.viewMonTwo.setVisibility(View.INVISIBLE);
                 holder.tvMonFinal.setText(" \n \n ");
@@ -253,17 +253,17 @@ public class NameDetailAdapterJodi extends BaseAdapter {
             } else {
                 holder.viewMonOne.setVisibility(View.INVISIBLE);
                 holder.viewMonTwo.setVisibility(View.INVISIBLE);
-                holder.tvMonFinal.setText(dailyNewsModel.getMon_final().charAt(0) + "\n" + dailyNewsModel.getMon_final().charAt(1) + "\n" + dailyNewsModel.getMon_final().charAt(2));
-                holder.tvMonSingle.setText(dailyNewsModel.getMon_single());
+                holder.tvMonFinal.setText(item.getMon_final().charAt(0) + "\n" + item.getMon_final().charAt(1) + "\n" + item.getMon_final().charAt(2));
+                holder.tvMonSingle.setText(item.getMon_single());
                 // The color string goes to Color.parseColor, so it must be in a form that call
                 // accepts, such as "#RRGGBB". An empty or malformed value throws
                 // IllegalArgumentException, which the catch below does not take. Saturday and
                 // Sunday cells set no text color.
-                holder.tvMonSingle.setTextColor(Color.parseColor(dailyNewsModel.getMon_color()));
-                holder.tvMonDouble.setText(dailyNewsModel.getMon_double().charAt(0) + "\n" + dailyNewsModel.getMon_double().charAt(1) + "\n" + dailyNewsModel.getMon_double().charAt(2));
+                holder.tvMonSingle.setTextColor(Color.parseColor(item.getMon_color()));
+                holder.tvMonDouble.setText(item.getMon_double().charAt(0) + "\n" + item.getMon_double().charAt(1) + "\n" + item.getMon_double().charAt(2));
             }
 
-            if (dailyNewsModel.getTue_final().equalsIgnoreCase("")) {
+            if (item.getTue_final().equalsIgnoreCase("")) {
                 holder.viewTueOne.setVisibility(View.INVISIBLE);
                 holder.viewTueTwo.setVisibility(View.INVISIBLE);
                 holder.tvTueFinal.setText(" \n \n ");
@@ -274,13 +274,13 @@ public class NameDetailAdapterJodi extends BaseAdapter {
                 holder.viewTueOne.setVisibility(View.INVISIBLE);
                 holder.viewTueTwo.setVisibility(View.INVISIBLE);
 
-                holder.tvTueFinal.setText(dailyNewsModel.getTue_final().charAt(0) + "\n" + dailyNewsModel.getTue_final().charAt(1) + "\n" + dailyNewsModel.getTue_final().charAt(2));
-                holder.tvTueSingle.setText(dailyNewsModel.getTue_single());
-                holder.tvTueSingle.setTextColor(Color.parseColor(dailyNewsModel.getTue_color()));
-                holder.tvTueDouble.setText(dailyNewsModel.getTue_double().charAt(0) + "\n" + dailyNewsModel.getTue_double().charAt(1) + "\n" + dailyNewsModel.getTue_double().charAt(2));
+                holder.tvTueFinal.setText(item.getTue_final().charAt(0) + "\n" + item.getTue_final().charAt(1) + "\n" + item.getTue_final().charAt(2));
+                holder.tvTueSingle.setText(item.getTue_single());
+                holder.tvTueSingle.setTextColor(Color.parseColor(item.getTue_color()));
+                holder.tvTueDouble.setText(item.getTue_double().charAt(0) + "\n" + item.getTue_double().charAt(1) + "\n" + item.getTue_double().charAt(2));
             }
 
-            if (dailyNewsModel.getWed_final().equalsIgnoreCase("")) {
+            if (item.getWed_final().equalsIgnoreCase("")) {
 
                 holder.viewWedOne.setVisibility(View.INVISIBLE);
                 holder.viewWedTwo.setVisibility(View.INVISIBLE);
@@ -290,13 +290,13 @@ public class NameDetailAdapterJodi extends BaseAdapter {
             } else {
                 holder.viewWedOne.setVisibility(View.INVISIBLE);
                 holder.viewWedTwo.setVisibility(View.INVISIBLE);
-                holder.tvWedFinal.setText(dailyNewsModel.getWed_final().charAt(0) + "\n" + dailyNewsModel.getWed_final().charAt(1) + "\n" + dailyNewsModel.getWed_final().charAt(2));
-                holder.tvWedSingle.setText(dailyNewsModel.getWed_single());
-                holder.tvWedSingle.setTextColor(Color.parseColor(dailyNewsModel.getWed_color()));
-                holder.tvWedDouble.setText(dailyNewsModel.getWed_double().charAt(0) + "\n" + dailyNewsModel.getWed_double().charAt(1) + "\n" + dailyNewsModel.getWed_double().charAt(2));
+                holder.tvWedFinal.setText(item.getWed_final().charAt(0) + "\n" + item.getWed_final().charAt(1) + "\n" + item.getWed_final().charAt(2));
+                holder.tvWedSingle.setText(item.getWed_single());
+                holder.tvWedSingle.setTextColor(Color.parseColor(item.getWed_color()));
+                holder.tvWedDouble.setText(item.getWed_double().charAt(0) + "\n" + item.getWed_double().charAt(1) + "\n" + item.getWed_double().charAt(2));
             }
 
-            if (dailyNewsModel.getThrus_final().equalsIgnoreCase("")) {
+            if (item.getThrus_final().equalsIgnoreCase("")) {
                 holder.viewThuOne.setVisibility(View.INVISIBLE);
                 holder.viewThuTwo.setVisibility(View.INVISIBLE);
                 holder.tvThuFinal.setText(" \n \n ");
@@ -305,13 +305,13 @@ public class NameDetailAdapterJodi extends BaseAdapter {
             } else {
                 holder.viewThuOne.setVisibility(View.INVISIBLE);
                 holder.viewThuTwo.setVisibility(View.INVISIBLE);
-                holder.tvThuFinal.setText(dailyNewsModel.getThrus_final().charAt(0) + "\n" + dailyNewsModel.getThrus_final().charAt(1) + "\n" + dailyNewsModel.getThrus_final().charAt(2));
-                holder.tvThuSingle.setText(dailyNewsModel.getThrus_single());
-                holder.tvThuSingle.setTextColor(Color.parseColor(dailyNewsModel.getThu_color()));
-                holder.tvThuDouble.setText(dailyNewsModel.getThrus_double().charAt(0) + "\n" + dailyNewsModel.getThrus_double().charAt(1) + "\n" + dailyNewsModel.getThrus_double().charAt(2));
+                holder.tvThuFinal.setText(item.getThrus_final().charAt(0) + "\n" + item.getThrus_final().charAt(1) + "\n" + item.getThrus_final().charAt(2));
+                holder.tvThuSingle.setText(item.getThrus_single());
+                holder.tvThuSingle.setTextColor(Color.parseColor(item.getThu_color()));
+                holder.tvThuDouble.setText(item.getThrus_double().charAt(0) + "\n" + item.getThrus_double().charAt(1) + "\n" + item.getThrus_double().charAt(2));
             }
 
-            if (dailyNewsModel.getFri_final().equalsIgnoreCase("")) {
+            if (item.getFri_final().equalsIgnoreCase("")) {
                 holder.viewFriOne.setVisibility(View.INVISIBLE);
                 holder.viewFriTwo.setVisibility(View.INVISIBLE);
                 holder.tvFriFinal.setText(" \n \n ");
@@ -320,10 +320,10 @@ public class NameDetailAdapterJodi extends BaseAdapter {
             } else {
                 holder.viewFriOne.setVisibility(View.INVISIBLE);
                 holder.viewFriTwo.setVisibility(View.INVISIBLE);
-                holder.tvFriFinal.setText(dailyNewsModel.getFri_final().charAt(0) + "\n" + dailyNewsModel.getFri_final().charAt(1) + "\n" + dailyNewsModel.getFri_final().charAt(2));
-                holder.tvFriSingle.setText(dailyNewsModel.getFri_single());
-                holder.tvFriSingle.setTextColor(Color.parseColor(dailyNewsModel.getFri_color()));
-                holder.tvFriDouble.setText(dailyNewsModel.getFri_double().charAt(0) + "\n" + dailyNewsModel.getFri_double().charAt(1) + "\n" + dailyNewsModel.getFri_double().charAt(2));
+                holder.tvFriFinal.setText(item.getFri_final().charAt(0) + "\n" + item.getFri_final().charAt(1) + "\n" + item.getFri_final().charAt(2));
+                holder.tvFriSingle.setText(item.getFri_single());
+                holder.tvFriSingle.setTextColor(Color.parseColor(item.getFri_color()));
+                holder.tvFriDouble.setText(item.getFri_double().charAt(0) + "\n" + item.getFri_double().charAt(1) + "\n" + item.getFri_double().charAt(2));
             }
 
             final String result_one = JodiChartFragment.satStatus;

@@ -20,12 +20,12 @@ import official.kubermatka.model.TicketsModel;
  */
 public class NotiAdapter extends BaseAdapter {
 
-    private ArrayList<TicketsModel> downloadsArrayList;
+    private ArrayList<TicketsModel> items;
     private Activity activity;
 
-    public NotiAdapter(Activity activity, ArrayList<TicketsModel> downloadsArrayList) {
+    public NotiAdapter(Activity activity, ArrayList<TicketsModel> items) {
         this.activity = activity;
-        this.downloadsArrayList = downloadsArrayList;
+        this.items = items;
     }
 
     public static class ViewHolder {
@@ -35,12 +35,12 @@ public class NotiAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return downloadsArrayList.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return downloadsArrayList.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -69,15 +69,15 @@ public class NotiAdapter extends BaseAdapter {
 
         }
 
-        final TicketsModel dailyNewsModel = downloadsArrayList.get(position);
+        final TicketsModel item = items.get(position);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The name is parsed as HTML. From API 24 the flagged form is used, where COMPACT
             // separates block elements with single line breaks; older versions fall back to the
             // single-argument call.
-            holder.tvS.setText(Html.fromHtml(dailyNewsModel.getName(), Html.FROM_HTML_MODE_COMPACT));
+            holder.tvS.setText(Html.fromHtml(item.getName(), Html.FROM_HTML_MODE_COMPACT));
         } else {
-            holder.tvS.setText(Html.fromHtml(dailyNewsModel.getName()));
+            holder.tvS.setText(Html.fromHtml(item.getName()));
         }
 
         return convertView;

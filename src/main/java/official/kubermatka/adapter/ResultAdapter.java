@@ -20,22 +20,22 @@ import official.kubermatka.model.SubCatModel;
  */
 public class ResultAdapter extends BaseAdapter {
 
-    private ArrayList<SubCatModel> downloadsArrayList;
+    private ArrayList<SubCatModel> items;
     private Activity activity;
 
-    public ResultAdapter(Activity activity, ArrayList<SubCatModel> downloadsArrayList) {
+    public ResultAdapter(Activity activity, ArrayList<SubCatModel> items) {
         this.activity = activity;
-        this.downloadsArrayList = downloadsArrayList;
+        this.items = items;
     }
 
     @Override
     public int getCount() {
-        return downloadsArrayList.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return downloadsArrayList.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -66,10 +66,10 @@ public class ResultAdapter extends BaseAdapter {
 
         }
 
-        final SubCatModel dailyNewsModel = downloadsArrayList.get(position);
-        holder.tvName1.setText(dailyNewsModel.getName());
-        holder.tvName2.setText(dailyNewsModel.getTime());
-        holder.tvName3.setText(dailyNewsModel.getClose());
+        final SubCatModel item = items.get(position);
+        holder.tvName1.setText(item.getName());
+        holder.tvName2.setText(item.getTime());
+        holder.tvName3.setText(item.getClose());
 
         // Even positions, starting at 0, get a dark blue background with white text; odd ones get
         // white with black. Both branches set the background and all three text colors, because a

@@ -22,21 +22,21 @@ import official.kubermatka.model.SubCatModel;
 public class SubCatAdapter extends BaseAdapter {
 
     private Activity activity;
-    private ArrayList<SubCatModel> downloadsArrayList;
+    private ArrayList<SubCatModel> items;
 
-    public SubCatAdapter(Activity activity, ArrayList<SubCatModel> downloadsArrayList) {
+    public SubCatAdapter(Activity activity, ArrayList<SubCatModel> items) {
         this.activity = activity;
-        this.downloadsArrayList = downloadsArrayList;
+        this.items = items;
     }
 
     @Override
     public int getCount() {
-        return downloadsArrayList.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return downloadsArrayList.get(i);
+        return items.get(i);
     }
 
     @Override
@@ -72,13 +72,13 @@ public class SubCatAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        final SubCatModel downloadsSubModal;
-        downloadsSubModal = downloadsArrayList.get(position);
-        viewHolder.tvName.setText(downloadsSubModal.getName());
-        viewHolder.tvStart.setText(downloadsSubModal.getTime());
-        viewHolder.tvEnd.setText(downloadsSubModal.getClose());
+        final SubCatModel item;
+        item = items.get(position);
+        viewHolder.tvName.setText(item.getName());
+        viewHolder.tvStart.setText(item.getTime());
+        viewHolder.tvEnd.setText(item.getClose());
         // type is "SSS-result-EEE"
-        String res = downloadsSubModal.getType();
+        String res = item.getType();
         // Needs at least three dash-separated parts, and parts 0 and 2 need three or more
         // characters each; otherwise indexing throws and the row cannot be drawn. Example:
         // "123-68-459" shows 68 as the result, 1, 2, 3 in the start cells and 4, 5, 9 in the end

@@ -19,21 +19,21 @@ import official.kubermatka.model.TicketDetailsModel;
 public class TicketDetailsAdapter extends BaseAdapter {
 
     private Activity activity;
-    private ArrayList<TicketDetailsModel> downloadsArrayList;
+    private ArrayList<TicketDetailsModel> items;
 
-    public TicketDetailsAdapter(Activity activity, ArrayList<TicketDetailsModel> downloadsArrayList) {
+    public TicketDetailsAdapter(Activity activity, ArrayList<TicketDetailsModel> items) {
         this.activity = activity;
-        this.downloadsArrayList = downloadsArrayList;
+        this.items = items;
     }
 
     @Override
     public int getCount() {
-        return downloadsArrayList.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return downloadsArrayList.get(i);
+        return items.get(i);
     }
 
     @Override
@@ -61,13 +61,13 @@ public class TicketDetailsAdapter extends BaseAdapter {
 
         }
 
-        final TicketDetailsModel downloadsSubModal;
-        downloadsSubModal = downloadsArrayList.get(position);
-        viewHolder.tvNo.setText(downloadsSubModal.getNumber());
+        final TicketDetailsModel item;
+        item = items.get(position);
+        viewHolder.tvNo.setText(item.getNumber());
         // tvAMT holds the quantity and tvBat holds the amount.
-        viewHolder.tvAMT.setText(downloadsSubModal.getQuantity());
-        viewHolder.tvBat.setText(downloadsSubModal.getAmount());
-        viewHolder.tvWin.setText(downloadsSubModal.getWin_amount());
+        viewHolder.tvAMT.setText(item.getQuantity());
+        viewHolder.tvBat.setText(item.getAmount());
+        viewHolder.tvWin.setText(item.getWin_amount());
         return view;
     }
 

@@ -51,21 +51,21 @@ import org.json.JSONObject;
 public class TicketsAdapter extends BaseAdapter {
 
     private Activity activity;
-    private ArrayList<TicketsModel> downloadsArrayList;
+    private ArrayList<TicketsModel> items;
 
-    public TicketsAdapter(Activity activity, ArrayList<TicketsModel> downloadsArrayList) {
+    public TicketsAdapter(Activity activity, ArrayList<TicketsModel> items) {
         this.activity = activity;
-        this.downloadsArrayList = downloadsArrayList;
+        this.items = items;
     }
 
     @Override
     public int getCount() {
-        return downloadsArrayList.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return downloadsArrayList.get(i);
+        return items.get(i);
     }
 
     @Override
@@ -100,17 +100,17 @@ public class TicketsAdapter extends BaseAdapter {
 
         }
 
-        final TicketsModel downloadsSubModal;
-        downloadsSubModal = downloadsArrayList.get(position);
+        final TicketsModel item;
+        item = items.get(position);
         // Serial numbers are 1-based, so the first row shows 1.
         viewHolder.tvS.setText(String.valueOf(position+1));
-        viewHolder.tvTicket.setText(downloadsSubModal.getTicket_number());
-        viewHolder.tvDate.setText(downloadsSubModal.getDate()+"\n"+downloadsSubModal.getTime());
-        viewHolder.tvName.setText(downloadsSubModal.getName()+" -\n"+downloadsSubModal.getType());
-        viewHolder.tvAMT.setText(downloadsSubModal.getTot_amount());
+        viewHolder.tvTicket.setText(item.getTicket_number());
+        viewHolder.tvDate.setText(item.getDate()+"\n"+item.getTime());
+        viewHolder.tvName.setText(item.getName()+" -\n"+item.getType());
+        viewHolder.tvAMT.setText(item.getTot_amount());
         // Throws if the win status is null. Both branches set a color, because a recycled view
         // would otherwise keep the previous row's green.
-        if (downloadsSubModal.getWin_status().equalsIgnoreCase("yes")){
+        if (item.getWin_status().equalsIgnoreCase("yes")){
             viewHolder.tvTicket.setTextColor(Color.parseColor("#116600"));
         }else {
             viewHolder.tvTicket.setTextColor(activity.getResources().getColor(R.color.white));
@@ -124,7 +124,7 @@ public class TicketsAdapter extends BaseAdapter {
                 TicketDetailFragment fragment = new TicketDetailFragment();
                 Bundle bundle = new Bundle();
                 // The ticket number is passed under the key "id".
-                bundle.putString("id",downloadsSubModal.getTicket_number());
+                bundle.putString("id",item.getTicket_number());
                 fragment.setArguments(bundle);
                 try {
                     // add() stacks the detail fragment over whatever is already in mainFrame
@@ -143,7 +143,7 @@ public class TicketsAdapter extends BaseAdapter {
             public void onClick(View view) {
                 TicketDetailFragment fragment = new TicketDetailFragment();
                 Bundle bundle = new Bundle();
-                bundle.putString("id",downloadsSubModal.getTicket_number());
+                bundle.putString("id",item.getTicket_number());
                 fragment.setArguments(bundle);
                 try {
                     activity.getFragmentManager().beginTransaction().add(R.id.mainFrame, fragment).addToBackStack(null).commit();
@@ -253,7 +253,7 @@ public class TicketsAdapter extends BaseAdapter {
                                         // Form fields sent with the POST are the logged-in user id
                                         // from preferences and the ticket number as ticket_id.
                                         stringStringMap.put("user_id", Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINID));
-                                        stringStringMap.put("ticket_id", downloadsSubModal.getTicket_number());
+                                        stringStringMap.put("ticket_id", item.getTicket_number());
                                         Log.e("params", "" + stringStringMap);
                                         return stringStringMap;
                                     }
