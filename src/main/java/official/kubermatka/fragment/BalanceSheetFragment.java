@@ -67,7 +67,7 @@ public class BalanceSheetFragment extends Fragment {
 
     private BalanceAdapter mAdapter;
     private NonScrollListView gridView;
-    private ArrayList<TicketsModel> onlineTestExamSubModelArrayList;
+    private ArrayList<TicketsModel> balanceArrayList;
     private DatePickerDialog fromDatePickerDialog;
     private DatePickerDialog toDatePickerDialog;
     private SimpleDateFormat dateFormatter;
@@ -119,7 +119,7 @@ public class BalanceSheetFragment extends Fragment {
 
 
         gridView = (NonScrollListView) view.findViewById(R.id.coursemenu);
-        onlineTestExamSubModelArrayList = new ArrayList<TicketsModel>();
+        balanceArrayList = new ArrayList<TicketsModel>();
         dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
         allClickListeners();
@@ -366,7 +366,7 @@ public class BalanceSheetFragment extends Fragment {
                             JSONObject jObj = new JSONObject(response);
                             Log.e("response", jObj.toString());
                             pullToRefresh.setRefreshing(false);
-                            onlineTestExamSubModelArrayList.clear();
+                            balanceArrayList.clear();
                             if (mAdapter != null) {
                                 mAdapter.notifyDataSetChanged();
                             }
@@ -382,20 +382,20 @@ public class BalanceSheetFragment extends Fragment {
                                 textD.setText(jObj.getString("total_winning"));
                                 textE.setText(jObj.getString("total_commision"));
 
-                                JSONArray cat = new JSONArray(content);
-                                for (int a = 0; a < cat.length(); a++) {
-                                    JSONObject mainjson = cat.getJSONObject(a);
-                                    TicketsModel mOnlineTestExamSubModel = new TicketsModel();
-                                    mOnlineTestExamSubModel.setTicket_number(mainjson.getString("Detail"));
-                                    mOnlineTestExamSubModel.setDate(mainjson.getString("date"));
-                                    mOnlineTestExamSubModel.setTime(mainjson.getString("txn_type"));
-                                    mOnlineTestExamSubModel.setName(mainjson.getString("amount"));
+                                JSONArray balanceArray = new JSONArray(content);
+                                for (int a = 0; a < balanceArray.length(); a++) {
+                                    JSONObject mainjson = balanceArray.getJSONObject(a);
+                                    TicketsModel balanceModel = new TicketsModel();
+                                    balanceModel.setTicket_number(mainjson.getString("Detail"));
+                                    balanceModel.setDate(mainjson.getString("date"));
+                                    balanceModel.setTime(mainjson.getString("txn_type"));
+                                    balanceModel.setName(mainjson.getString("amount"));
 
-                                    onlineTestExamSubModelArrayList.add(mOnlineTestExamSubModel);
+                                    balanceArrayList.add(balanceModel);
                                 }
-                                if (onlineTestExamSubModelArrayList.size() > 0) {
+                                if (balanceArrayList.size() > 0) {
                                     gridView.setVisibility(View.VISIBLE);
-                                    mAdapter = new BalanceAdapter(getActivity(), onlineTestExamSubModelArrayList);
+                                    mAdapter = new BalanceAdapter(getActivity(), balanceArrayList);
                                     gridView.setAdapter(mAdapter);
                                     mAdapter.notifyDataSetChanged();
                                 }

@@ -58,7 +58,7 @@ public class NotificationFragment extends Fragment {
     private NotiAdapter mAdapter;
     private String app_status1;
 
-    private ArrayList<TicketsModel> onlineTestExamSubModelArrayList = new ArrayList<>();
+    private ArrayList<TicketsModel> notificationArrayList = new ArrayList<>();
 
     public NotificationFragment() {
 
@@ -249,7 +249,7 @@ public class NotificationFragment extends Fragment {
                 try {
                     JSONObject jsonObject = new JSONObject(string);
                     Log.e("response_notification", jsonObject.toString());
-                    onlineTestExamSubModelArrayList.clear();
+                    notificationArrayList.clear();
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
                     }
@@ -257,18 +257,18 @@ public class NotificationFragment extends Fragment {
                     String messageType = jsonObject.getString("message");
                     String msg = jsonObject.optString("msg");
                     if (messageType.equalsIgnoreCase("sucess")) {
-                        JSONArray newslist = jsonObject.getJSONArray("value");
+                        JSONArray notificationArray = jsonObject.getJSONArray("value");
 
-                        for (int i = 0; i < newslist.length(); i++) {
-                            JSONObject currentObject = newslist.optJSONObject(i);
-                            TicketsModel exerciseSubModel = new TicketsModel();
-                            exerciseSubModel.setName(currentObject.getString("message"));
-                            onlineTestExamSubModelArrayList.add(exerciseSubModel);
+                        for (int i = 0; i < notificationArray.length(); i++) {
+                            JSONObject currentObject = notificationArray.optJSONObject(i);
+                            TicketsModel notificationModel = new TicketsModel();
+                            notificationModel.setName(currentObject.getString("message"));
+                            notificationArrayList.add(notificationModel);
                         }
 
-                        Log.e("size", String.valueOf(onlineTestExamSubModelArrayList.size()));
-                        if (onlineTestExamSubModelArrayList.size() > 0) {
-                            mAdapter = new NotiAdapter(getActivity(), onlineTestExamSubModelArrayList);
+                        Log.e("size", String.valueOf(notificationArrayList.size()));
+                        if (notificationArrayList.size() > 0) {
+                            mAdapter = new NotiAdapter(getActivity(), notificationArrayList);
                             gridView.setAdapter(mAdapter);
                             mAdapter.notifyDataSetChanged();
                         }

@@ -63,7 +63,7 @@ public class ResultFragment extends Fragment {
      * The adapter holds this same list instance. It is cleared and refilled in place so the grid
      * sees new rows without a new adapter.
      */
-    private ArrayList<SubCatModel> onlineTestExamSubModelArrayList = new ArrayList<>();
+    private ArrayList<SubCatModel> resultArrayList = new ArrayList<>();
     private GoToChat goToChat;
     SwipeRefreshLayout pullToRefresh;
 
@@ -108,7 +108,7 @@ public class ResultFragment extends Fragment {
         tvPhoneFooter = v.findViewById(R.id.tvPhone);
         // The adapter must exist before the fetch below, because the success handler calls
         // notifyDataSetChanged on it.
-        mAdapter = new SubCatAdapter(getActivity(), onlineTestExamSubModelArrayList);
+        mAdapter = new SubCatAdapter(getActivity(), resultArrayList);
         gridView.setAdapter(mAdapter);
         // The results request always sends id "1". That id is also stamped on every row it builds.
         getAllDataOfCatA("1");
@@ -285,7 +285,7 @@ public class ResultFragment extends Fragment {
                             Log.e("response", jsonObject.toString());
                             // The old rows are dropped before the message is checked, so a
                             // non-success reply still empties the list, and the grid is told.
-                            onlineTestExamSubModelArrayList.clear();
+                            resultArrayList.clear();
                             pullToRefresh.setRefreshing(false);
                             // getString throws on any missing key, which ends parsing in the catch
                             // below. Rows added before that point stay in the list and are shown.
@@ -299,14 +299,14 @@ public class ResultFragment extends Fragment {
                                 JSONArray array = new JSONArray(value);
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject jsonObject1 = array.getJSONObject(i);
-                                    SubCatModel oSCM = new SubCatModel();
-                                    oSCM.setCat_id(id);
-                                    oSCM.setName(jsonObject1.getString("name"));
-                                    oSCM.setTime(jsonObject1.getString("time"));
-                                    oSCM.setClose(jsonObject1.getString("close"));
+                                    SubCatModel resultModel = new SubCatModel();
+                                    resultModel.setCat_id(id);
+                                    resultModel.setName(jsonObject1.getString("name"));
+                                    resultModel.setTime(jsonObject1.getString("time"));
+                                    resultModel.setClose(jsonObject1.getString("close"));
                                     // The server's "result" field is stored as the model's type.
-                                    oSCM.setType(jsonObject1.getString("result"));
-                                    onlineTestExamSubModelArrayList.add(oSCM);
+                                    resultModel.setType(jsonObject1.getString("result"));
+                                    resultArrayList.add(resultModel);
                                 }
                                 mAdapter.notifyDataSetChanged();
                             } else {

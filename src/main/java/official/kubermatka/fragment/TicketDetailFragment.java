@@ -48,7 +48,7 @@ public class TicketDetailFragment extends Fragment {
 
     private NonScrollListView gridView;
     private TicketDetailsAdapter mAdapter;
-    TextView tvtttt, userName, ticketN, ticketName, ticketDate, viewTk, cancelT, changeP, withDraw;
+    TextView tvTotalAmount, userName, ticketN, ticketName, ticketDate, viewTk, cancelT, changeP, withDraw;
     private TextView tvTitleNameFooter, tvPhoneFooter;
     private LinearLayout icChatFooter, lyOne, lyTwo, icWhatsAppFooter, icCallFooter;
     private GoToChat go;
@@ -56,7 +56,7 @@ public class TicketDetailFragment extends Fragment {
     SwipeRefreshLayout pullToRefresh;
     String ticketNo = "";
 
-    private ArrayList<TicketDetailsModel> onlineTestExamSubModelArrayList =
+    private ArrayList<TicketDetailsModel> ticketDetailsArrayList =
             new ArrayList<TicketDetailsModel>();
 
     float totalAmount = 0;
@@ -91,18 +91,18 @@ public class TicketDetailFragment extends Fragment {
         ticketN = (TextView) rootView.findViewById(R.id.ticketN);
         ticketName = (TextView) rootView.findViewById(R.id.ticketName);
         ticketDate = (TextView) rootView.findViewById(R.id.ticketDate);
-        tvtttt = (TextView) rootView.findViewById(R.id.tvtttt);
+        tvTotalAmount = (TextView) rootView.findViewById(R.id.tvtttt);
         gridView = (NonScrollListView) rootView.findViewById(R.id.coursemenu);
         pullToRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.pullToRefresh);
 
 
-        mAdapter = new TicketDetailsAdapter(getActivity(), onlineTestExamSubModelArrayList);
+        mAdapter = new TicketDetailsAdapter(getActivity(), ticketDetailsArrayList);
 
         tvTitleNameFooter.setText(Physics.ReadStringPreferences(SharedPrefData.PREF_SITE_NAME));
         tvPhoneFooter.setText(Physics.ReadStringPreferences(SharedPrefData.PREF_SITE_MOBILE));
         gridView.setAdapter(mAdapter);
         ticketNo = getArguments().getString("id");
-        changePasswordOnServer();
+        getTicketDetails();
         icChatFooter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -153,7 +153,7 @@ public class TicketDetailFragment extends Fragment {
 
     }
 
-    private void changePasswordOnServer() {
+    private void getTicketDetails() {
         totalAmount = 0;
         Utils.showProgress(getActivity());
         RequestQueue queue = Physics.getInstance().getRequestQueue();
@@ -171,7 +171,7 @@ public class TicketDetailFragment extends Fragment {
                             String balance = obj.getString("balance");
                             Physics.writeStringPreference(SharedPrefData.PREF_LOGINBAL, balance);
                             String message = obj.getString("message");
-                            onlineTestExamSubModelArrayList.clear();
+                            ticketDetailsArrayList.clear();
                             mAdapter.notifyDataSetChanged();
                             if (message.equalsIgnoreCase("sucess")) {
                                 String jsonTicket = obj.getString("value");
@@ -188,18 +188,18 @@ public class TicketDetailFragment extends Fragment {
                                 JSONArray json1 = new JSONArray(jsonTicketHistory);
                                 for (int i = 0; i < json1.length(); i++) {
                                     JSONObject dataObj = json1.getJSONObject(i);
-                                    TicketDetailsModel ttcExam = new TicketDetailsModel();
-                                    ttcExam.setNumber(dataObj.getString("number"));
-                                    ttcExam.setQuantity(dataObj.getString("quantity"));
-                                    ttcExam.setAmount(dataObj.getString("amount"));
+                                    TicketDetailsModel ticketDetailsModel = new TicketDetailsModel();
+                                    ticketDetailsModel.setNumber(dataObj.getString("number"));
+                                    ticketDetailsModel.setQuantity(dataObj.getString("quantity"));
+                                    ticketDetailsModel.setAmount(dataObj.getString("amount"));
                                     float a = new Float(dataObj.getString("amount"));
                                     totalAmount = totalAmount + a;
-                                    ttcExam.setWin_amount(dataObj.getString("win_amount"));
-                                    onlineTestExamSubModelArrayList.add(ttcExam);
+                                    ticketDetailsModel.setWin_amount(dataObj.getString("win_amount"));
+                                    ticketDetailsArrayList.add(ticketDetailsModel);
                                 }
                                 mAdapter.notifyDataSetChanged();
                             }
-                            tvtttt.setText(String.valueOf(totalAmount));
+                            tvTotalAmount.setText(String.valueOf(totalAmount));
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.e("jsonError", "" + e);
@@ -259,7 +259,7 @@ public class TicketDetailFragment extends Fragment {
                             JSONObject obj = null;
                             try {
                                 obj = new JSONObject(response);
-                                parseJsonFeed2(obj);
+                                parseLoginResponse(obj);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -301,7 +301,7 @@ public class TicketDetailFragment extends Fragment {
         Physics.getInstance().addToRequestQueue(loginUser, "loginUser");
     }
 
-    private void parseJsonFeed2(JSONObject response) {
+    private void parseLoginResponse(JSONObject response) {
         try {
             String message = response.getString("message");
             pullToRefresh.setRefreshing(false);

@@ -63,7 +63,7 @@ public class ViewTicketFragment  extends Fragment {
      * The adapter holds this same list instance, so it is only cleared and refilled in place,
      * never reassigned.
      */
-    private ArrayList<TicketsModel> onlineTestExamSubModelArrayList = new ArrayList<>();
+    private ArrayList<TicketsModel> ticketsArrayList = new ArrayList<>();
     private TicketsAdapter mAdapter;
     private TextView tvPhoneFooter;
     private TextView tvData;
@@ -118,7 +118,7 @@ public class ViewTicketFragment  extends Fragment {
         pullToRefresh = view.findViewById(R.id.pullToRefresh);
 
         gridView =   view.findViewById(R.id.coursemenu);
-        mAdapter = new TicketsAdapter(getActivity(),onlineTestExamSubModelArrayList);
+        mAdapter = new TicketsAdapter(getActivity(),ticketsArrayList);
         gridView.setAdapter(mAdapter);
 
         showMessage.setVisibility(View.GONE);
@@ -277,9 +277,9 @@ public class ViewTicketFragment  extends Fragment {
                                 // unchanged.
                                 if (jsonRootObject1.optString("message").equalsIgnoreCase("sucess")){
 
-                                    String razorPayKey = jsonRootObject1.optString("balance");
+                                    String balance = jsonRootObject1.optString("balance");
 
-                                    Physics.writeStringPreference(SharedPrefData.PREF_LOGINBAL, razorPayKey);
+                                    Physics.writeStringPreference(SharedPrefData.PREF_LOGINBAL, balance);
                                     // Html.fromHtml turns the <br> into a line break. For example,
                                     // name A and balance 50 show "Welcome 'A'", then " Points :
                                     // 50".
@@ -360,7 +360,7 @@ public class ViewTicketFragment  extends Fragment {
                     pullToRefresh.setRefreshing(false);
                     // The list is emptied before the status is checked; after a non-success
                     // message it stays empty, and the adapter is told at once.
-                    onlineTestExamSubModelArrayList.clear();
+                    ticketsArrayList.clear();
                     mAdapter.notifyDataSetChanged();
                     // getString throws if "balance" is missing, and the catch below then skips the
                     // rest of this handler.
@@ -380,11 +380,11 @@ public class ViewTicketFragment  extends Fragment {
                         // parses whether the server sends a real array or a string holding one.
                         String array1 = jsonRootObject.getString("value");
 
-                        JSONArray jsonArray_folder = new JSONArray(array1);
+                        JSONArray ticketArray = new JSONArray(array1);
 
-                        for (int i = 0; i < jsonArray_folder.length(); i++) {
+                        for (int i = 0; i < ticketArray.length(); i++) {
 
-                            JSONObject jsonObjectArray = jsonArray_folder.getJSONObject(i);
+                            JSONObject jsonObjectArray = ticketArray.getJSONObject(i);
 
                             TicketsModel ticketsModel = new TicketsModel();
 
@@ -401,7 +401,7 @@ public class ViewTicketFragment  extends Fragment {
 
 
 
-                            onlineTestExamSubModelArrayList.add(ticketsModel);
+                            ticketsArrayList.add(ticketsModel);
                         }
                         mAdapter.notifyDataSetChanged();
 
