@@ -123,8 +123,8 @@ public class HomeFragment extends Fragment {
         // hh is the 12-hour clock and aa the AM/PM marker, so 14:05:09 shows as 02:05:09 PM. This
         // first text holds both date and time. The first timer tick replaces it with the time
         // alone and moves the date into tvDate.
-        SimpleDateFormat cales = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
-        String dateStr = cales.format(cal.getTime());
+        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
+        String dateStr = dateTimeFormat.format(cal.getTime());
         tvTime.setText(dateStr);
         Date date = new Date();
         // EEEE is the full weekday name in the default locale, for example Monday. The timer does
@@ -152,10 +152,10 @@ public class HomeFragment extends Fragment {
             public void onTick(long millisUntilFinished) {
                 Calendar cal = Calendar.getInstance();
                 System.out.println("Current time => " + cal.getTime());
-                SimpleDateFormat cal1 = new SimpleDateFormat("dd-MM-yyyy");
-                SimpleDateFormat cal2 = new SimpleDateFormat("hh:mm:ss aa");
-                String dateStr = cal1.format(cal.getTime());
-                String timeStr = cal2.format(cal.getTime());
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+                SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss aa");
+                String dateStr = dateFormat.format(cal.getTime());
+                String timeStr = timeFormat.format(cal.getTime());
                 String[] parts = dateStr.split(" ");
                 tvTime.setText(timeStr);
                 tvDate.setText(dateStr);
@@ -540,13 +540,13 @@ public class HomeFragment extends Fragment {
             public void onResponse(String response) {
                 if (response != null) {
                     try {
-                        JSONObject even = new JSONObject(response);
-                        Log.e("response_balance", String.valueOf(even));
+                        JSONObject jsonObject = new JSONObject(response);
+                        Log.e("response_balance", String.valueOf(jsonObject));
                         // optString returns an empty string when "message" is absent, so such a
                         // reply changes nothing and shows nothing.
-                        String message = even.optString("message");
+                        String message = jsonObject.optString("message");
                         if (message.equalsIgnoreCase("sucess")) {
-                            String balance = even.optString("balance");
+                            String balance = jsonObject.optString("balance");
                             Physics.writeStringPreference(SharedPrefData.PREF_LOGINBAL, balance);
                             DeshBoardActivity.userName.setText(
                                     Html.fromHtml("Welcome '" + Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINNAME) + "'<br>"

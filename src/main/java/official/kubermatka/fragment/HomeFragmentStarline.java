@@ -71,7 +71,7 @@ public class HomeFragmentStarline extends Fragment {
 
     CountDownTimer newtimer;
     /** The timer poll and the card poll, stopped with the view. */
-    private Handler ha1, ha;
+    private Handler timerHandler, cardHandler;
     private ArrayList<NameModel> name_list;
     NameAdapterStarline mNameAdapter;
     private GridViewScrollable rvList;
@@ -121,8 +121,8 @@ public class HomeFragmentStarline extends Fragment {
         // Timer poll. The first run is 2000 ms after creation, and each run re-posts itself, so
         // the period is 2 s plus the run time, until onDestroyView removes it. The try only
         // covers building and queuing the request, not the later response callback.
-        ha1 = new Handler();
-        ha1.postDelayed(new Runnable() {
+        timerHandler = new Handler();
+        timerHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -133,12 +133,12 @@ public class HomeFragmentStarline extends Fragment {
                     e.printStackTrace();
                 }
 
-                ha1.postDelayed(this, 2000);
+                timerHandler.postDelayed(this, 2000);
             }
         }, 2000);
 
-        ha = new Handler();
-        ha.postDelayed(new Runnable() {
+        cardHandler = new Handler();
+        cardHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -149,7 +149,7 @@ public class HomeFragmentStarline extends Fragment {
                     e.printStackTrace();
                 }
 
-                ha.postDelayed(this, 4000);
+                cardHandler.postDelayed(this, 4000);
             }
         }, 4000);
 
@@ -227,10 +227,10 @@ public class HomeFragmentStarline extends Fragment {
 
         // "hh" is the 12-hour clock and "aa" adds the marker, so 14:05:09 prints as "02:05:09 PM".
         // onTick replaces this text with the time only, almost at once.
-        SimpleDateFormat ddmmyyyy = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
-        SimpleDateFormat dd = new SimpleDateFormat("dd-MM-yyyy");
-        String date = ddmmyyyy.format(cdate.getTime());
-        String dated1 = dd.format(cdate.getTime());
+        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        String date = dateTimeFormat.format(cdate.getTime());
+        String dated1 = dateFormat.format(cdate.getTime());
         tvTime.setText(date);
         tvDate1.setText(dated1);
 
@@ -250,9 +250,9 @@ public class HomeFragmentStarline extends Fragment {
                 System.out.println("Current time => "+cal.getTime());
 
                 SimpleDateFormat dmy = new SimpleDateFormat("dd-MM-yyyy");
-                SimpleDateFormat ddmmyyyy = new SimpleDateFormat("hh:mm:ss aa");
+                SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss aa");
                 String dmyy = dmy.format(cal.getTime());
-                String date = ddmmyyyy.format(cal.getTime());
+                String date = timeFormat.format(cal.getTime());
                 String dmyy1[] = dmyy.split(" ");
                 tvTime.setText(date);
                 tvDate.setText(dmyy);
@@ -503,10 +503,10 @@ public class HomeFragmentStarline extends Fragment {
                         // The server's open_remain goes to tvTimer and footer_remain goes to
                         // timer1.
                         String open_remain = object1.optString("open_remain");
-                        String header_remain = object1.optString("footer_remain");
+                        String footer_remain = object1.optString("footer_remain");
 
                         tvTimer.setText(open_remain);
-                        timer1.setText(header_remain);
+                        timer1.setText(footer_remain);
 
                     }
 
@@ -570,9 +570,9 @@ public class HomeFragmentStarline extends Fragment {
                     JSONObject object = new JSONObject(response);
                     Log.e("response_card", String.valueOf(object));
 
-                    String status1 = object.getString("message");
+                    String message = object.getString("message");
 
-                    if (status1.equalsIgnoreCase("sucess")) {
+                    if (message.equalsIgnoreCase("sucess")) {
 
                         // optInt returns 0 when open_id is absent or not numeric, so mSelectedId
                         // becomes "0".
@@ -673,8 +673,8 @@ public class HomeFragmentStarline extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         newtimer.cancel();
-        ha1.removeCallbacksAndMessages(null);
-        ha.removeCallbacksAndMessages(null);
+        timerHandler.removeCallbacksAndMessages(null);
+        cardHandler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -237,15 +237,15 @@ public class JodiChartFragment extends Fragment {
 
                         if (response != null) {
                             try {
-                                JSONObject jObjectScreenshot = new JSONObject(response);
-                                Log.e("response_balance", String.valueOf(jObjectScreenshot));
+                                JSONObject jsonObject = new JSONObject(response);
+                                Log.e("response_balance", String.valueOf(jsonObject));
 
-                                String message = jObjectScreenshot.optString("message");
+                                String message = jsonObject.optString("message");
                                 // The server spells its success marker "sucess". The match ignores
                                 // case, but the spelling must stay as it is.
                                 if (message.equalsIgnoreCase("sucess")) {
 
-                                    String balance = jObjectScreenshot.optString("balance");
+                                    String balance = jsonObject.optString("balance");
 
                                     Physics.writeStringPreference(SharedPrefData.PREF_LOGINBAL, balance);
                                     // Name and balance are read back from preferences, so the
