@@ -76,7 +76,7 @@ public class RegisterUserActivity extends AppCompatActivity implements AdapterVi
      * Spinner positions index straight into this array in onItemSelected, so the adapter must stay
      * backed by it. Entry 0 is the placeholder the submit checks reject.
      */
-    String[] country = {"Select Language", "English", "Hindi (हिंदी)", "Marathi (मराठी)", "Gujarati (ગુજરાતી)",
+    String[] languages = {"Select Language", "English", "Hindi (हिंदी)", "Marathi (मराठी)", "Gujarati (ગુજરાતી)",
             "Kannada (ಕನ್ನಡ)", "Telugu (తెలుగు)", "Tamil (தமிழ்)", "Malayalam (മലയാളം)", "Odia (ଓଡିଆ)", "Bengali (বাংলা)"};
 
 
@@ -136,9 +136,9 @@ public class RegisterUserActivity extends AppCompatActivity implements AdapterVi
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        // i is the spinner position, which matches the country index because the adapter is built
-        // from that array.
-        mLanguage = country[i];
+        // i is the spinner position, which matches the languages index because the adapter is
+        // built from that array.
+        mLanguage = languages[i];
     }
 
     @Override
@@ -163,12 +163,12 @@ public class RegisterUserActivity extends AppCompatActivity implements AdapterVi
         Spinner spin = findViewById(R.id.spinner);
         spin.setOnItemSelectedListener(this);
 
-        //Creating the ArrayAdapter instance having the country list
-        ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item, country);
+        //Creating the ArrayAdapter instance having the language list
+        ArrayAdapter languageAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, languages);
 
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        languageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //Setting the ArrayAdapter data on the Spinner
-        spin.setAdapter(aa);
+        spin.setAdapter(languageAdapter);
 
         // layout_what is shown only while cb_what is checked. Its text is still read on submit
         // when hidden.

@@ -112,7 +112,7 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
      * Spinner options for sp_dp_tp. The chosen text is copied into the slot string and the request
      * key, so changing a label changes what is sent.
      */
-    String country[] = {"Single Patti", "Double Patti", "Tripple Patti", "None"};
+    String pattiTypes[] = {"Single Patti", "Double Patti", "Tripple Patti", "None"};
 
     private TextView tvPhoneFooter, tvTitleNameFooter;
 
@@ -344,14 +344,14 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
         });
 
 
-        // Positions in this adapter are indexes into country, which onItemSelected relies on.
-        ArrayAdapter aa = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, country);
+        // Positions in this adapter are indexes into pattiTypes, which onItemSelected relies on.
+        ArrayAdapter pattiTypeAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, pattiTypes);
 
 
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        pattiTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 
-        spn.setAdapter(aa);
+        spn.setAdapter(pattiTypeAdapter);
 
     }
 
@@ -1107,12 +1107,12 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
     }
 
     /**
-     * The position indexes country directly, so the adapter and the array must keep the same
+     * The position indexes pattiTypes directly, so the adapter and the array must keep the same
      * order. "None" is a real option and is sent as text like the others.
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        selectedSpn = country[position];
+        selectedSpn = pattiTypes[position];
     }
 
     /**
@@ -1708,9 +1708,9 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
         // The date is fixed when submit is pressed, using the device's default locale and time
         // zone. getParams reads it later from this final local.
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        final String currentDateandTime = sdf.format(new Date());
+        final String currentDate = sdf.format(new Date());
         RequestQueue queue = Physics.getInstance().getRequestQueue();
-        StringRequest instruct = new StringRequest(Request.Method.POST, Cofig.RUNNING, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Cofig.RUNNING, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("Response", "POST Load Response: " + response.toString());
@@ -1806,7 +1806,7 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                 }
 
 
-                params.put("date", currentDateandTime);
+                params.put("date", currentDate);
 
                 // Each running field has its own fixed key. 0 and empty both send an empty value,
                 // so a field only counts when its points are non-zero. For example, toteA 50 sends
@@ -1868,10 +1868,10 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
         // Timeout 60000 ms is handed to the HTTP stack as its connect and read limit.
         // maxNumRetries 0 keeps Volley from resending this POST, so a slow reply never books the
         // ticket twice.
-        instruct.setRetryPolicy(new DefaultRetryPolicy(60000,
+        request.setRetryPolicy(new DefaultRetryPolicy(60000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(instruct);
+        queue.add(request);
     }
 
     /**
@@ -1882,9 +1882,9 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
 
         Utils.showProgress(getActivity());
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        final String currentDateandTime = sdf.format(new Date());
+        final String currentDate = sdf.format(new Date());
         RequestQueue queue = Physics.getInstance().getRequestQueue();
-        StringRequest instruct = new StringRequest(Request.Method.POST, Cofig.RED_JODI, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Cofig.RED_JODI, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("Response", "POST Load Response: " + response.toString());
@@ -1963,7 +1963,7 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                 }
 
 
-                params.put("date", currentDateandTime);
+                params.put("date", currentDate);
 
                 // edtA..edtJ, through tote1A..tote1J, go to keys text[1][11] through text[1][00]
                 // in that order. A non-zero value is sent as its digits, and 0 or empty as an
@@ -2105,10 +2105,10 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                 return params;
             }
         };
-        instruct.setRetryPolicy(new DefaultRetryPolicy(60000,
+        request.setRetryPolicy(new DefaultRetryPolicy(60000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(instruct);
+        queue.add(request);
 
     }
 
@@ -2402,7 +2402,7 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
         Log.e("status", "589");
         Utils.showProgress(getActivity());
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        final String currentDateandTime = sdf.format(new Date());
+        final String currentDate = sdf.format(new Date());
         Log.e("status", "593");
         RequestQueue queue = Physics.getInstance().getRequestQueue();
 
@@ -2433,7 +2433,7 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
         } else if (filterTxt.equalsIgnoreCase("red_group_jodi")) {
             finalUrl = Cofig.RED_GROUP_JODI;
         }
-        StringRequest instruct = new StringRequest(Request.Method.POST, finalUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, finalUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("response_digit_new", response);
@@ -2518,7 +2518,7 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                 }
 
 
-                params.put("date", currentDateandTime);
+                params.put("date", currentDate);
                 // each entry is stored as number:points
                 if (dataA != "") {
                     String[] arrData = dataA.split(":");
@@ -2568,10 +2568,10 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                 return params;
             }
         };
-        instruct.setRetryPolicy(new DefaultRetryPolicy(60000,
+        request.setRetryPolicy(new DefaultRetryPolicy(60000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(instruct);
+        queue.add(request);
     }
 
     /**
@@ -2582,7 +2582,7 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
         Log.e("status", "589");
         Utils.showProgress(getActivity());
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        final String currentDateandTime = sdf.format(new Date());
+        final String currentDate = sdf.format(new Date());
         Log.e("status", "593");
         RequestQueue queue = Physics.getInstance().getRequestQueue();
 
@@ -2596,7 +2596,7 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
 
         Log.e("status", "604");
         Log.e("finalUrl", finalUrl);
-        StringRequest instruct = new StringRequest(Request.Method.POST, finalUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, finalUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("response_digit_new", response);
@@ -2615,7 +2615,7 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                         btnSubmit.setVisibility(View.VISIBLE);
                         // Delay in milliseconds before the Runnable below runs on this thread's
                         // Looper.
-                        int SPLASH_TIME_OUT = 2000;
+                        int REMOVE_DELAY = 2000;
                         new Handler().postDelayed(new Runnable() {
 
                             @Override
@@ -2628,7 +2628,7 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                                     getFragmentManager().beginTransaction().remove(sample_fragment).commit();
                                 }
                             }
-                        }, SPLASH_TIME_OUT);
+                        }, REMOVE_DELAY);
 
 
                     } else {
@@ -2695,7 +2695,7 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
                 }
 
 
-                params.put("date", currentDateandTime);
+                params.put("date", currentDate);
                 // each entry is stored as number:type:points
                 if (dataA != "") {
                     String[] arrData = dataA.split(":");
@@ -2747,9 +2747,9 @@ public class JodiFragment extends Fragment implements AdapterView.OnItemSelected
             }
         };
         // Same policy as the other submits: a 60000 ms limit at the HTTP stack and no resend.
-        instruct.setRetryPolicy(new DefaultRetryPolicy(60000,
+        request.setRetryPolicy(new DefaultRetryPolicy(60000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(instruct);
+        queue.add(request);
     }
 }
