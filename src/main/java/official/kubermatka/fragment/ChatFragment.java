@@ -85,7 +85,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import official.kubermatka.Activity.ImageZoomActivity;
-import official.kubermatka.model.Message1;
+import official.kubermatka.model.ChatMessage;
 import official.kubermatka.recorder.RecordingService;
 import official.kubermatka.utils.Cofig;
 import official.kubermatka.utils.Physics;
@@ -113,7 +113,7 @@ public class ChatFragment extends Fragment {
     private String fname;
     private LinearLayout layoutPhoto1;
     public static final int YOUR_SELECT_PICTURE_REQUEST_CODE = 11;
-    private FirebaseRecyclerAdapter<Message1, ChatViewHolder> adapter;
+    private FirebaseRecyclerAdapter<ChatMessage, ChatViewHolder> adapter;
     private String requestId;
     private Uri outputFileUri;
     private String tempStampId;
@@ -329,8 +329,7 @@ public class ChatFragment extends Fragment {
         if (isCamera) {
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
             // When nothing was saved, the default "error" is what gets parsed into the Uri.
-            String PREF_IMAGE = pref.getString("path", "error");
-            selectedImageUri = Uri.parse(PREF_IMAGE);
+            selectedImageUri = Uri.parse(pref.getString("path", "error"));
         } else {
             selectedImageUri = returnedIntent.getData();
         }
@@ -338,8 +337,7 @@ public class ChatFragment extends Fragment {
         // A gallery result without data falls back to the saved camera path as well.
         if (selectedImageUri == null) {
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
-            String PREF_IMAGE = pref.getString("path", "error");
-            selectedImageUri = Uri.parse(PREF_IMAGE);
+            selectedImageUri = Uri.parse(pref.getString("path", "error"));
         }
 
         Log.d("SetUpProfile", "Uri cropped is " + outputFileUri);
@@ -367,10 +365,10 @@ public class ChatFragment extends Fragment {
                 // same second get the same object name. It is this upload's own, so a voice clip sent
                 // meanwhile does not change the object that fetchImage looks up.
                 final String timeStampId = Long.valueOf(System.currentTimeMillis() / 1000).toString();
-                FirebaseStorage storageref = FirebaseStorage.getInstance("gs://your-project-id.appspot.com");
+                FirebaseStorage firebaseStorage = FirebaseStorage.getInstance("gs://your-project-id.appspot.com");
                 // The object path is imageFile/<seconds>.jpg, and fetchImage rebuilds the same
                 // path to look up the download URL. The two must stay in step.
-                StorageReference reference = storageref.getReference().child("imageFile" + "/" + timeStampId + ".jpg");
+                StorageReference reference = firebaseStorage.getReference().child("imageFile" + "/" + timeStampId + ".jpg");
                 reference.putFile(Uri.fromFile(photoFile)).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -408,16 +406,16 @@ public class ChatFragment extends Fragment {
      */
     private void fetchImage(String timeStampId) {
         if (timeStampId != null) {
-            FirebaseStorage storageref = FirebaseStorage.getInstance("gs://your-project-id.appspot.com");
-            StorageReference reference = storageref.getReference().child("imageFile" + "/" + timeStampId + ".jpg");
+            FirebaseStorage firebaseStorage = FirebaseStorage.getInstance("gs://your-project-id.appspot.com");
+            StorageReference reference = firebaseStorage.getReference().child("imageFile" + "/" + timeStampId + ".jpg");
             // This stored timestamp is taken when the lookup starts. The display "time" string is
             // taken only after the URL arrives.
             String timeStampStr = Long.valueOf(System.currentTimeMillis() / 1000).toString();
             reference.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                 @Override
                 public void onSuccess(Uri uri) {
-                    String img = String.valueOf(uri.toString());
-                    Log.e("img", img);
+                    String imageUrl = String.valueOf(uri.toString());
+                    Log.e("img", imageUrl);
                     // Uses a 12-hour clock with an AM/PM marker and no year, formatted in the
                     // device's default locale.
                     SimpleDateFormat sdf = new SimpleDateFormat("dd MMM hh:mm aaa");
@@ -435,7 +433,7 @@ public class ChatFragment extends Fragment {
 
                     msgs.put("time", time);
                     msgs.put("messageType", "image");
-                    msgs.put("imageUrl", img);
+                    msgs.put("imageUrl", imageUrl);
                     msgs.put("timeStamp", timeStampStr);
 
                     // The chat node key is the login id followed by ",admin", so login id 42 gives
@@ -638,10 +636,10 @@ public class ChatFragment extends Fragment {
             layoutMain.setVisibility(View.GONE);
             try {
                 final String timeStampId = Long.valueOf(System.currentTimeMillis() / 1000).toString();
-                FirebaseStorage storageref = FirebaseStorage.getInstance("gs://your-project-id.appspot.com");
+                FirebaseStorage firebaseStorage = FirebaseStorage.getInstance("gs://your-project-id.appspot.com");
                 // The object path is voiceFile/<seconds>.mp3, and fetchVoice must build the same
                 // path.
-                StorageReference reference = storageref.getReference().child("voiceFile" + "/" + timeStampId + ".mp3");
+                StorageReference reference = firebaseStorage.getReference().child("voiceFile" + "/" + timeStampId + ".mp3");
                 reference.putFile(Uri.fromFile(voice_file)).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -677,15 +675,15 @@ public class ChatFragment extends Fragment {
      */
     private void fetchVoice(String timeStampId) {
         if (timeStampId != null) {
-            FirebaseStorage storageref = FirebaseStorage.getInstance("gs://your-project-id.appspot.com");
-            StorageReference reference = storageref.getReference().child("voiceFile" + "/" + timeStampId + ".mp3");
+            FirebaseStorage firebaseStorage = FirebaseStorage.getInstance("gs://your-project-id.appspot.com");
+            StorageReference reference = firebaseStorage.getReference().child("voiceFile" + "/" + timeStampId + ".mp3");
             String timeStampStr = Long.valueOf(System.currentTimeMillis() / 1000).toString();
             reference.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                 @Override
                 public void onSuccess(Uri uri) {
 
-                    String img = String.valueOf(uri.toString());
-                    Log.e("img", img);
+                    String voiceUrl = String.valueOf(uri.toString());
+                    Log.e("img", voiceUrl);
                     SimpleDateFormat sdf = new SimpleDateFormat("dd MMM hh:mm aaa");
                     Date resultdate = new Date();
                     String time = sdf.format(resultdate);
@@ -702,7 +700,7 @@ public class ChatFragment extends Fragment {
                     msgs.put("time", time);
                     msgs.put("messageType", "voice");
                     msgs.put("imageUrl", "");
-                    msgs.put("voiceUrl", img);
+                    msgs.put("voiceUrl", voiceUrl);
                     msgs.put("timeStamp", timeStampStr);
 
                     finalId = Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINID) + "," + "admin";
@@ -855,11 +853,11 @@ public class ChatFragment extends Fragment {
     public void fetchTxtMessage() {
         finalId = Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINID) + "," + "admin";
         Log.e("id", finalId);
-        adapter = new FirebaseRecyclerAdapter<Message1, ChatViewHolder>(Message1.class, R.layout.adapter_chat_detail, ChatViewHolder.class,
+        adapter = new FirebaseRecyclerAdapter<ChatMessage, ChatViewHolder>(ChatMessage.class, R.layout.adapter_chat_detail, ChatViewHolder.class,
                 mDatabaseReference.child("single_chat").child(finalId)
         ) {
             @Override
-            protected void populateViewHolder(final ChatViewHolder viewHolder, final Message1 model, final int position) {
+            protected void populateViewHolder(final ChatViewHolder viewHolder, final ChatMessage model, final int position) {
                 try {
 
 
@@ -1113,11 +1111,11 @@ public class ChatFragment extends Fragment {
                                 if (mpReceiver != null) {
                                     if (!mpReceiver.isPlaying()) {
                                         // The voice URL is re-read from the model at tap time.
-                                        String senderVoiceUrl = model.getVoiceUrl();
+                                        String receiverVoiceUrl = model.getVoiceUrl();
                                         try {
                                             viewHolder.ivReceiverVoicePlay.setImageResource(R.drawable.ic_pause);
                                             mpReceiver.reset();
-                                            mpReceiver.setDataSource(senderVoiceUrl);
+                                            mpReceiver.setDataSource(receiverVoiceUrl);
                                             mpReceiver.prepareAsync();
                                         } catch (IOException e) {
                                             viewHolder.ivReceiverVoicePlay.setImageResource(R.drawable.ic_play_button_arrowhead);
@@ -1240,11 +1238,11 @@ public class ChatFragment extends Fragment {
                                 viewHolder.layoutReceiverVoice.setVisibility(View.GONE);
                                 viewHolder.layoutSenderVoice.setVisibility(View.GONE);
                                 viewHolder.ivReceiverTime.setText(model.getTime());
-                                String m1Url = model.getImageUrl();
-                                if (m1Url.equalsIgnoreCase("")) {
+                                String imgUrl = model.getImageUrl();
+                                if (imgUrl.equalsIgnoreCase("")) {
                                     Picasso.get().load(R.drawable.ic_app_icon).into(viewHolder.ivReceiver);
                                 } else {
-                                    Picasso.get().load(m1Url).into(viewHolder.ivReceiver);
+                                    Picasso.get().load(imgUrl).into(viewHolder.ivReceiver);
                                 }
                             }
                         }

@@ -3,10 +3,10 @@ package official.kubermatka.model;
 /**
  * One chat message under single_chat/<loginId>,admin, as the list reads it back from the database.
  */
-public class Message1 {
+public class ChatMessage {
     private String adminId, userName, userType, message, deviceType, time, messageType, imageUrl, voiceUrl, timeStamp;
 
-    public Message1() {
+    public ChatMessage() {
     }
 
     public String getAdminId() {
