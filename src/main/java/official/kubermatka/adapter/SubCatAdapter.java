@@ -83,22 +83,22 @@ public class SubCatAdapter extends BaseAdapter {
         // characters each; otherwise indexing throws and the row cannot be drawn. Example:
         // "123-68-459" shows 68 as the result, 1, 2, 3 in the start cells and 4, 5, 9 in the end
         // cells. Characters after the third in either outer part are not shown.
-        String[] fintStr=res.split("-");
-        viewHolder.tvResult.setText(fintStr[1]);
-        String pro = fintStr[0];
-        char[] ch2 = pro.toCharArray();
-        String first = String.valueOf(ch2[0]);
-        String second = String.valueOf(ch2[1]);
-        String third = String.valueOf(ch2[2]);
+        String[] parts=res.split("-");
+        viewHolder.tvResult.setText(parts[1]);
+        String startDigits = parts[0];
+        char[] startChars = startDigits.toCharArray();
+        String first = String.valueOf(startChars[0]);
+        String second = String.valueOf(startChars[1]);
+        String third = String.valueOf(startChars[2]);
 
         viewHolder.tvS1.setText(first);
         viewHolder.tvS2.setText(second);
         viewHolder.tvS3.setText(third);
-        String endDate = fintStr[2];
-        char[] ch3 = endDate.toCharArray();
-        String firstEnd = String.valueOf(ch3[0]);
-        String secondEnd = String.valueOf(ch3[1]);
-        String thirdEnd = String.valueOf(ch3[2]);
+        String endDigits = parts[2];
+        char[] endChars = endDigits.toCharArray();
+        String firstEnd = String.valueOf(endChars[0]);
+        String secondEnd = String.valueOf(endChars[1]);
+        String thirdEnd = String.valueOf(endChars[2]);
         viewHolder.tvE1.setText(firstEnd);
         viewHolder.tvE2.setText(secondEnd);
         viewHolder.tvE3.setText(thirdEnd);

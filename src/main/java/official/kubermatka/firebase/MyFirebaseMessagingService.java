@@ -52,7 +52,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Notification id from the clock, cast to int so only the low 32 bits remain. Messages
         // arriving in different milliseconds get different ids, so each posts separately instead
         // of replacing the last.
-        Integer m = (int) System.currentTimeMillis();
+        Integer notificationId = (int) System.currentTimeMillis();
         // Channel id "10001" must match the channel created below, because on Android O and later
         // a notification for a missing channel is not shown.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "10001");
@@ -85,8 +85,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // FLAG_UPDATE_CURRENT refreshes its extras. Newer Android versions require a
             // mutability flag such as FLAG_IMMUTABLE.
             notificationBuilder.setContentIntent(PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, push, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-            notificationManager.notify(m, notificationBuilder.build());
-            notificationManager.notify(m, notificationBuilder.build());
+            notificationManager.notify(notificationId, notificationBuilder.build());
+            notificationManager.notify(notificationId, notificationBuilder.build());
 
 
         }
@@ -105,7 +105,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             push.putExtra("data", "move");
             push.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             notificationBuilder.setContentIntent(PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, push, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-            notificationManager.notify(m, notificationBuilder.build());
+            notificationManager.notify(notificationId, notificationBuilder.build());
 
         }
     }

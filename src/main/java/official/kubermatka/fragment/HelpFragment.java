@@ -125,14 +125,14 @@ public class HelpFragment extends Fragment {
                         // Any other message leaves tvData unchanged.
                         if (data.optString("message").equalsIgnoreCase("sucess")) {
                             JSONObject jsonObj = data.getJSONObject("value");
-                            String abc = jsonObj.optString("privacy");
+                            String privacy = jsonObj.optString("privacy");
 
                             // FROM_HTML_MODE_COMPACT exists only from API 24; older releases use
                             // the single-argument form.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                tvData.setText(Html.fromHtml(abc, Html.FROM_HTML_MODE_COMPACT));
+                                tvData.setText(Html.fromHtml(privacy, Html.FROM_HTML_MODE_COMPACT));
                             } else {
-                                tvData.setText(Html.fromHtml(abc));
+                                tvData.setText(Html.fromHtml(privacy));
                             }
                         }
                     } catch (JSONException e) {
