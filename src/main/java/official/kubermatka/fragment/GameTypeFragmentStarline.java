@@ -454,18 +454,18 @@ public class GameTypeFragmentStarline extends Fragment {
                         // win_id is split on a bare comma and must give at least three parts. Each
                         // part is loaded by Picasso as an image source.
                         String[] final_id = win_id.split(",");
-                        String f = final_id[0];
-                        String g = final_id[1];
-                        String h = final_id[2];
+                        String imageOne = final_id[0];
+                        String imageTwo = final_id[1];
+                        String imageThree = final_id[2];
 
                         Picasso.get()
-                                .load(f)
+                                .load(imageOne)
                                 .into(mBinding.imgOne);
                         Picasso.get()
-                                .load(g)
+                                .load(imageTwo)
                                 .into(mBinding.imgTwo);
                         Picasso.get()
-                                .load(h)
+                                .load(imageThree)
                                 .into(mBinding.imgThree);
 
 
@@ -479,11 +479,11 @@ public class GameTypeFragmentStarline extends Fragment {
                         String c = final_game_id[2];
                         String d = final_game_id[3];
                         String e = final_game_id[4];
-                        String f1 = final_game_id[5];
-                        String g1 = final_game_id[6];
-                        String h1 = final_game_id[7];
-                        String i1 = final_game_id[8];
-                        String j1 = final_game_id[9];
+                        String f = final_game_id[5];
+                        String g = final_game_id[6];
+                        String h = final_game_id[7];
+                        String i = final_game_id[8];
+                        String j = final_game_id[9];
 
 
                         mBinding.tvA.setText(a);
@@ -491,11 +491,11 @@ public class GameTypeFragmentStarline extends Fragment {
                         mBinding.tvC.setText(c);
                         mBinding.tvD.setText(d);
                         mBinding.tvE.setText(e);
-                        mBinding.tvF.setText(f1);
-                        mBinding.tvG.setText(g1);
-                        mBinding.tvH.setText(h1);
-                        mBinding.tvI.setText(i1);
-                        mBinding.tvJ.setText(j1);
+                        mBinding.tvF.setText(f);
+                        mBinding.tvG.setText(g);
+                        mBinding.tvH.setText(h);
+                        mBinding.tvI.setText(i);
+                        mBinding.tvJ.setText(j);
 
 
                     } else {
