@@ -685,8 +685,7 @@ public class HalfSangamFragment extends Fragment {
 								// The balance is saved before the ticket screen is opened.
 								String balance = jObj.getString("balance");
 								Physics.writeStringPreference(SharedPrefData.PREF_LOGINBAL, balance);
-								Fragment fragment = null;
-								fragment = new ViewTicketFragment();
+								Fragment fragment = new ViewTicketFragment();
 								Bundle args2 = new Bundle();
 								args2.putString("message", jObj.getString("msg"));
 								fragment.setArguments(args2);

@@ -175,19 +175,19 @@ public class TicketDetailFragment extends Fragment {
                             mAdapter.notifyDataSetChanged();
                             if (message.equalsIgnoreCase("sucess")) {
                                 String jsonTicket = obj.getString("value");
-                                JSONArray json4 = new JSONArray(jsonTicket);
+                                JSONArray ticketArray = new JSONArray(jsonTicket);
 
                                 // Ticket header is taken from the first entry
-                                JSONObject headerObj = json4.getJSONObject(0);
+                                JSONObject headerObj = ticketArray.getJSONObject(0);
                                 ticketN.setText("Ticket No : " + headerObj.getString("ticket_number"));
                                 ticketName.setText(headerObj.getString("name"));
                                 ticketDate.setText(headerObj.getString("date") + " " + headerObj.getString("time"));
 
 
                                 String jsonTicketHistory = obj.getString("value");
-                                JSONArray json1 = new JSONArray(jsonTicketHistory);
-                                for (int i = 0; i < json1.length(); i++) {
-                                    JSONObject dataObj = json1.getJSONObject(i);
+                                JSONArray ticketHistoryArray = new JSONArray(jsonTicketHistory);
+                                for (int i = 0; i < ticketHistoryArray.length(); i++) {
+                                    JSONObject dataObj = ticketHistoryArray.getJSONObject(i);
                                     TicketDetailsModel ticketDetailsModel = new TicketDetailsModel();
                                     ticketDetailsModel.setNumber(dataObj.getString("number"));
                                     ticketDetailsModel.setQuantity(dataObj.getString("quantity"));
