@@ -79,9 +79,13 @@ public class ChatTest {
         list = activity.findViewById(R.id.rv_chat_txt);
     }
 
-    /** Closes the screen, so that its chat list stops listening to the database, which the next test shares. */
+    /**
+     * Leaves none of this test's replies or images to reach the looper while the next test is set up, then closes the
+     * screen, so that its chat list stops listening to the database, which the next test shares.
+     */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestHost.settle();
         screen.pause().stop().destroy();
     }
 

@@ -17,6 +17,7 @@ import com.freematkacharts.rmgroup.R;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class HomeTest {
         activity = Robolectric.setupActivity(DeshBoardActivity.class);
         markets = activity.findViewById(R.id.rv_list);
         TestHost.waitFor(() -> markets.getChildCount() > 0 && DeshBoardActivity.userName.getText().length() > 0);
+    }
+
+    /** Leaves none of this test's replies or images to reach the looper while the next test is set up. */
+    @After
+    public void settle() throws Exception {
+        TestHost.settle();
     }
 
     /** The list's row at this position once the list has laid it out. */

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.freematkacharts.rmgroup.R;
 import com.google.firebase.FirebaseApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class RegisterTest {
         // what a device's FirebaseInitProvider does at process start
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+    }
+
+    /** Leaves none of this test's replies or images to reach the looper while the next test is set up. */
+    @After
+    public void settle() throws Exception {
+        TestHost.settle();
     }
 
     private RegisterUserActivity openForm() {

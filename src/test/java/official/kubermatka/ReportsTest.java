@@ -20,6 +20,7 @@ import com.freematkacharts.rmgroup.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class ReportsTest {
     public void setUp() throws Exception {
         backend = TestHost.backend();
         TestHost.login();
+    }
+
+    /** Leaves none of this test's replies or images to reach the looper while the next test is set up. */
+    @After
+    public void settle() throws Exception {
+        TestHost.settle();
     }
 
     private DeshBoardActivity open(int menuEntry) {

@@ -15,6 +15,7 @@ import com.freematkacharts.rmgroup.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import phpbackend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class StarlineTest {
+    /** Leaves none of this test's replies or images to reach the looper while the next test is set up. */
+    @After
+    public void settle() throws Exception {
+        TestHost.settle();
+    }
 
     private static String text(DeshBoardActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

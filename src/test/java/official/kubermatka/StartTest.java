@@ -19,6 +19,7 @@ import com.freematkacharts.rmgroup.R;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,12 @@ public class StartTest {
     public void setUp() throws Exception {
         backend = TestHost.backend();
         TestHost.login();
+    }
+
+    /** Leaves none of this test's replies or images to reach the looper while the next test is set up. */
+    @After
+    public void settle() throws Exception {
+        TestHost.settle();
     }
 
     private DeshBoardActivity open(int menuEntry) {

@@ -9,13 +9,17 @@ import android.os.Looper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.NetworkDispatcher;
+import com.android.volley.RequestQueue;
 import com.freematkacharts.rmgroup.R;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import official.kubermatka.utils.Physics;
@@ -72,6 +76,24 @@ public final class TestHost {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the main looper until the app's requests and image loads under way have been delivered, so that none of
+     * this test's work reaches the looper after the test, while Robolectric sets up the next one.
+     */
+    public static void settle() throws Exception {
+        Field requests = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        requests.setAccessible(true);
+        Set<?> inFlight = (Set<?>) requests.get(Physics.getInstance().getRequestQueue());
+        Field images = Picasso.class.getDeclaredField("targetToAction");
+        images.setAccessible(true);
+        Map<?, ?> loading = (Map<?, ?>) images.get(Picasso.get());
+        waitFor(() -> {
+            synchronized (inFlight) {
+                return inFlight.isEmpty() && loading.isEmpty();
+            }
+        });
     }
 
     /** Volley's network threads alive now: every request queue starts four of its own. */

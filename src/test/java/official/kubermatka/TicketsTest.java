@@ -17,6 +17,7 @@ import com.freematkacharts.rmgroup.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,12 @@ public class TicketsTest {
         user = backend.user("1");
         backend.placeTicket(user, "Kalyan", "Single", new JSONArray().put(new JSONObject()
                 .put("number", "5").put("quantity", "1").put("amount", "20").put("win_amount", "0")));
+    }
+
+    /** Leaves none of this test's replies or images to reach the looper while the next test is set up. */
+    @After
+    public void settle() throws Exception {
+        TestHost.settle();
     }
 
     private DeshBoardActivity openTickets() {
